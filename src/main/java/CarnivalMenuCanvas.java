@@ -483,8 +483,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				g.fillRect(0, 0, 240, 320);
 				g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(this.nameImage, 57, 10, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(midlet.leftSoftKeyImage, 2, 318, Graphics.BOTTOM | Graphics.LEFT);
-				g.drawImage(midlet.rightSoftKeyImage, 238, 318, Graphics.BOTTOM | Graphics.RIGHT);
+				g.drawImage(midlet.selectImage, 2, 318, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(midlet.exitImage, 238, 318, Graphics.BOTTOM | Graphics.RIGHT);
 				g.setColor(0xffffff);
 				g.fillRect(0, 141, animCounter * 24, 38);
 				g.setColor(0);
@@ -510,22 +510,22 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				g.setColor(0);
 				g.fillRect(0, 0, 240, 320);
 				g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-				// Each sprite is a 25 by 13 window onto midlet.spriteStrip. Shifting the strip
+				// Each sprite is a 25 by 13 window onto midlet.starsImage. Shifting the strip
 				// left by frame × 25 exposes a single frame. The first sprite shows frames 0, 1
 				// and 2 for counter values 0 to 2. The other sprites appear once the counter
 				// passes 3, 5, 9 and 12.
 				g.setClip(this.shakeX, this.shakeY, 25, 13);
-				g.drawImage(midlet.spriteStrip, this.shakeX - ((animCounter < 3 ? animCounter : 3 - animCounter) * 25), this.shakeY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(midlet.starsImage, this.shakeX - ((animCounter < 3 ? animCounter : 3 - animCounter) * 25), this.shakeY, Graphics.TOP | Graphics.LEFT);
 				if (animCounter > 3) {
 					g.setClip(this.shakeX + 100, this.shakeY, 25, 13);
-					g.drawImage(midlet.spriteStrip,
+					g.drawImage(midlet.starsImage,
 							100 + this.shakeX - ((animCounter < 7 ? animCounter - 4 : 9 - animCounter) * 25),
 							this.shakeY, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (animCounter > 5) {
 					g.setClip(this.shakeX + 100, this.shakeY + 140, 25, 13);
-					g.drawImage(midlet.spriteStrip,
+					g.drawImage(midlet.starsImage,
 							100 + this.shakeX
 									- ((animCounter < 9 ? animCounter - 6 : 11 - animCounter) * 25),
 							this.shakeY + 140, Graphics.TOP | Graphics.LEFT);
@@ -533,14 +533,14 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 				if (animCounter > 9) {
 					g.setClip(this.shakeX + 50, this.shakeY + 80, 25, 13);
-					g.drawImage(midlet.spriteStrip,
+					g.drawImage(midlet.starsImage,
 							50 + this.shakeX - ((animCounter < 13 ? animCounter - 10 : 15 - animCounter) * 25),
 							this.shakeY + 80, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (animCounter > 12) {
 					g.setClip(this.shakeX, this.shakeY, 25, 13);
-					g.drawImage(midlet.spriteStrip, this.shakeX - ((animCounter < 16 ? animCounter - 13 : 18 - animCounter) * 25), this.shakeY, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(midlet.starsImage, this.shakeX - ((animCounter < 16 ? animCounter - 13 : 18 - animCounter) * 25), this.shakeY, Graphics.TOP | Graphics.LEFT);
 				}
 
 				g.setClip(0, 0, 240, 320);
@@ -598,8 +598,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 				g.translate(0, -30);
 				g.setClip(0, 0, 240, 320);
-				g.drawImage(midlet.leftSoftKeyImage, 2, 318, Graphics.BOTTOM | Graphics.LEFT);
-				g.drawImage(midlet.rightSoftKeyImage, 238, 318, Graphics.BOTTOM | Graphics.RIGHT);
+				g.drawImage(midlet.selectImage, 2, 318, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(midlet.exitImage, 238, 318, Graphics.BOTTOM | Graphics.RIGHT);
 				return;
 			case 4:
 			case 13:
@@ -607,8 +607,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				g.fillRect(0, 0, 240, 320);
 				g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(this.menuNameImage, 46, 5, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(midlet.panelImage, 8, 282, Graphics.BOTTOM | Graphics.LEFT);
-				g.drawImage(midlet.titleBarImage, 55, 87, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(midlet.backBoxImage, 8, 282, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(midlet.topBandImage, 55, 87, Graphics.TOP | Graphics.LEFT);
 				midlet.drawString("Settings", g, 0, 99, 3, 240, 1);
 				g.setClip(0, 0, 240, 320);
 				if (initialScreen == 4) {
@@ -626,7 +626,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				} else {
 					midlet.drawString("This will reset your\nall progress.", g, 0, 165, 3, 240, 1);
 					midlet.drawString("Are you sure?", g, 0, 219, 3, 240, 1);
-					g.drawImage(midlet.leftSoftKeyImage, 2, 318, Graphics.BOTTOM | Graphics.LEFT);
+					g.drawImage(midlet.selectImage, 2, 318, Graphics.BOTTOM | Graphics.LEFT);
 				}
 
 				g.drawImage(this.backImage, 238, 318, Graphics.BOTTOM | Graphics.RIGHT);
@@ -636,8 +636,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				g.fillRect(0, 0, 240, 320);
 				g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(this.menuNameImage, 46, 5, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(midlet.panelImage, 8, 282, Graphics.BOTTOM | Graphics.LEFT);
-				g.drawImage(midlet.titleBarImage, 55, 87, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(midlet.backBoxImage, 8, 282, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(midlet.topBandImage, 55, 87, Graphics.TOP | Graphics.LEFT);
 				midlet.drawString("" + this.gameNames[gameIndex], g, 0, 98, 3, 240, 1);
 				if (gameIndex == 3) {
 					g.setClip(this.gameNameLeft[gameIndex] + 6 - 14, 99, 9, 14);
@@ -685,19 +685,19 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 								midlet.drawString("Award", g, 25, 268 - (selection * 19), 3, 240, 0);
 							}
 
-							// awardStrip is seen through a 25-pixel window at x 190. Drawing it at
+							// cupsImage is seen through a 25-pixel window at x 190. Drawing it at
 							// 140, 165 or 190 exposes columns 50, 25 or 0, so higher balances show
 							// frames further left. clipRect intersects the scroll clip, so the
 							// award is visible only when it is scrolled into view.
 							if (midlet.cup_BankBalance >= 15000 && midlet.cup_BankBalance < 20000) {
 								g.clipRect(190, 263 - (selection * 19), 25, 21);
-								g.drawImage(midlet.awardStrip, 140, 265 - (selection * 19), Graphics.TOP | Graphics.LEFT);
+								g.drawImage(midlet.cupsImage, 140, 265 - (selection * 19), Graphics.TOP | Graphics.LEFT);
 							} else if (midlet.cup_BankBalance >= 20000 && midlet.cup_BankBalance < 25000) {
 								g.clipRect(190, 263 - (selection * 19), 25, 21);
-								g.drawImage(midlet.awardStrip, 165, 265 - (selection * 19), Graphics.TOP | Graphics.LEFT);
+								g.drawImage(midlet.cupsImage, 165, 265 - (selection * 19), Graphics.TOP | Graphics.LEFT);
 							} else if (midlet.cup_BankBalance >= 25000) {
 								g.clipRect(190, 263 - (selection * 19), 25, 21);
-								g.drawImage(midlet.awardStrip, 190, 265 - (selection * 19), Graphics.TOP | Graphics.LEFT);
+								g.drawImage(midlet.cupsImage, 190, 265 - (selection * 19), Graphics.TOP | Graphics.LEFT);
 							} else {
 								midlet.drawString("Award", g, 25, 275 - (selection * 19), 3, 240, 0);
 								midlet.drawString(" - ", g, 210, 268 - (selection * 19), 3, 240, 2);
@@ -711,20 +711,20 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 						g.setClip(0, 0, 240, 320);
 						if (selection < 3) {
-							g.drawImage(midlet.scrollDownImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
+							g.drawImage(midlet.arrowImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
 						}
 
 						if (selection > 0) {
-							g.drawImage(midlet.scrollUpImage, 115, 262, Graphics.BOTTOM | Graphics.LEFT);
+							g.drawImage(midlet.upArrowImage, 115, 262, Graphics.BOTTOM | Graphics.LEFT);
 						}
 						break;
 					case 1:
-						g.drawImage(midlet.duckIcon, 25, 133 - selection * 19, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(midlet.yellowIconImage, 25, 133 - selection * 19, Graphics.TOP | Graphics.LEFT);
 						midlet.drawString(" X " + midlet.duck_Total_CorrectShoots, g, 50, 138 - selection * 19, 3, 240, 0);
 						// Correct shots pay $10 each and red ducks cost $5 each. Misses cost $2
 						// each, since the shift doubles the count; 7 misses show "- $14".
 						midlet.drawString("$" + midlet.duck_Total_CorrectShoots * 10 + "", g, 210, 138 - selection * 19, 3, 240, 2);
-						g.drawImage(midlet.redDuckIcon, 25, 152 - selection * 19, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(midlet.redIconImage, 25, 152 - selection * 19, Graphics.TOP | Graphics.LEFT);
 						midlet.drawString(" X " + midlet.duck_Total_RedDucksShot, g, 50, 157 - selection * 19, 3, 240, 0);
 						midlet.drawString(" - $" + midlet.duck_Total_RedDucksShot * 5 + "", g, 210, 157 - selection * 19, 3, 240, 2);
 						midlet.drawString("Missed X " + midlet.duck_Total_Wrong_Shoots, g, 25, 172 - selection * 19, 3, 240, 0);
@@ -750,13 +750,13 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 							if (midlet.duck_Total_Score >= 1750 && midlet.duck_Total_Score < 2000) {
 								g.clipRect(190, 262 - (selection * 19), 25, 21);
-								g.drawImage(midlet.awardStrip, 140, 264 - (selection * 19), Graphics.TOP | Graphics.LEFT);
+								g.drawImage(midlet.cupsImage, 140, 264 - (selection * 19), Graphics.TOP | Graphics.LEFT);
 							} else if (midlet.duck_Total_Score >= 2000 && midlet.duck_Total_Score < 2250) {
 								g.clipRect(190, 262 - (selection * 19), 25, 21);
-								g.drawImage(midlet.awardStrip, 165, 264 - (selection * 19), Graphics.TOP | Graphics.LEFT);
+								g.drawImage(midlet.cupsImage, 165, 264 - (selection * 19), Graphics.TOP | Graphics.LEFT);
 							} else if (midlet.duck_Total_Score >= 2250) {
 								g.clipRect(190, 262 - (selection * 19), 25, 21);
-								g.drawImage(midlet.awardStrip, 190, 264 - (selection * 19), Graphics.TOP | Graphics.LEFT);
+								g.drawImage(midlet.cupsImage, 190, 264 - (selection * 19), Graphics.TOP | Graphics.LEFT);
 							} else {
 								midlet.drawString("Award", g, 25, 262 - (selection * 19), 3, 240, 0);
 								midlet.drawString(" - ", g, 210, 262 - (selection * 19), 3, 240, 2);
@@ -770,11 +770,11 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 						g.setClip(0, 0, 240, 320);
 						if (selection < 2) {
-							g.drawImage(midlet.scrollDownImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
+							g.drawImage(midlet.arrowImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
 						}
 
 						if (selection > 0) {
-							g.drawImage(midlet.scrollUpImage, 115, 262, Graphics.BOTTOM | Graphics.LEFT);
+							g.drawImage(midlet.upArrowImage, 115, 262, Graphics.BOTTOM | Graphics.LEFT);
 						}
 						break;
 					case 2:
@@ -798,13 +798,13 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 						if (midlet.slot_BankBalance >= 15000 && midlet.slot_BankBalance < 20000) {
 							g.clipRect(190, 255, 25, 21);
-							g.drawImage(midlet.awardStrip, 140, 255, Graphics.TOP | Graphics.LEFT);
+							g.drawImage(midlet.cupsImage, 140, 255, Graphics.TOP | Graphics.LEFT);
 						} else if (midlet.slot_BankBalance >= 20000 && midlet.slot_BankBalance < 25000) {
 							g.clipRect(190, 255, 25, 21);
-							g.drawImage(midlet.awardStrip, 165, 255, Graphics.TOP | Graphics.LEFT);
+							g.drawImage(midlet.cupsImage, 165, 255, Graphics.TOP | Graphics.LEFT);
 						} else if (midlet.slot_BankBalance >= 25000) {
 							g.clipRect(190, 255, 25, 21);
-							g.drawImage(midlet.awardStrip, 190, 255, Graphics.TOP | Graphics.LEFT);
+							g.drawImage(midlet.cupsImage, 190, 255, Graphics.TOP | Graphics.LEFT);
 						} else {
 							midlet.drawString("Award", g, 25, 255, 3, 240, 0);
 							midlet.drawString(" - ", g, 210, 255, 3, 240, 2);
@@ -815,22 +815,22 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					case 3:
 						g.setClip(0, 0, 240, 320);
 						g.setClip(10, 128, 240, 116);
-						g.drawImage(midlet.moleIcons[0], 25, 128 - selection * 19, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(midlet.moleIconImages[0], 25, 128 - selection * 19, Graphics.TOP | Graphics.LEFT);
 						midlet.drawString(" X " + midlet.mole_Total_BlueMole_Hits, g, 52, 129 - (selection * 19) + 2, 3, 240, 0);
 						midlet.drawString("$" + midlet.mole_Total_BlueMole_Hits * 10 + "", g, 210, 129 - (selection * 19) + 2, 3, 240, 2);
-						g.drawImage(midlet.moleIcons[3], 25, 150 - selection * 19, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(midlet.moleIconImages[3], 25, 150 - selection * 19, Graphics.TOP | Graphics.LEFT);
 						midlet.drawString(" X " + midlet.mole_Total_GreenMole_Hits, g, 48, 153 - selection * 19, 3, 240, 0);
 						midlet.drawString("$" + midlet.mole_Total_GreenMole_Hits * 10 + "", g, 210, 153 - selection * 19, 3, 240, 2);
-						g.drawImage(midlet.moleIcons[5], 25, 174 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(midlet.moleIconImages[5], 25, 174 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
 						midlet.drawString(" X " + midlet.mole_Total_SmallMole_Hits, g, 48, 177 - (selection * 19) - 2, 3, 240, 0);
 						midlet.drawString("$" + midlet.mole_Total_SmallMole_Hits * 10 + "", g, 210, 177 - (selection * 19) - 2, 3, 240, 2);
-						g.drawImage(midlet.moleIcons[2], 25, 196 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(midlet.moleIconImages[2], 25, 196 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
 						midlet.drawString(" X " + midlet.mole_Total_Gift_Hits, g, 48, 199 - (selection * 19) + 4 - 2, 3, 240, 0);
 						midlet.drawString("$" + midlet.mole_Total_Gift_Hits * 10 + "", g, 210, 199 - selection * 19 + 4 - 2, 3, 240, 2);
-						g.drawImage(midlet.moleIcons[1], 25, 222 - selection * 19 - 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(midlet.moleIconImages[1], 25, 222 - selection * 19 - 2, Graphics.TOP | Graphics.LEFT);
 						midlet.drawString(" X " + midlet.mole_Total_RedMole_Hits, g, 48, 225 - selection * 19 - 2, 3, 240, 0);
 						midlet.drawString("- $" + midlet.mole_Total_RedMole_Hits * 5, g, 210, 225 - (selection * 19) - 2, 3, 240, 2);
-						g.drawImage(midlet.moleIcons[4], 25, 246 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(midlet.moleIconImages[4], 25, 246 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
 						midlet.drawString(" X " + midlet.mole_Total_OrengeMole_Hits, g, 48, 249 - (selection * 19) -2, 3, 240, 0);
 						midlet.drawString("- $" + midlet.mole_Total_OrengeMole_Hits * 5 + "", g, 210, 249 - (selection * 19) - 2, 3, 240, 2);
 						midlet.drawString("Accuracy bonus", g, 25, 268 - (selection * 19) - 2, 3, 240, 0);
@@ -855,13 +855,13 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 							if (midlet.mole_Total_Score >= 3500 && midlet.mole_Total_Score < 4000) {
 								g.clipRect(190, 355 - (selection * 19) - 2, 25, 21);
-								g.drawImage(midlet.awardStrip, 140, 357 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
+								g.drawImage(midlet.cupsImage, 140, 357 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
 							} else if (midlet.mole_Total_Score >= 4000 && midlet.mole_Total_Score < 4500) {
 								g.clipRect(190, 355 - (selection * 19) - 2, 25, 21);
-								g.drawImage(midlet.awardStrip, 165, 357 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
+								g.drawImage(midlet.cupsImage, 165, 357 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
 							} else if (midlet.mole_Total_Score >= 4500) {
 								g.clipRect(190, 355 - (selection * 19) - 2, 25, 21);
-								g.drawImage(midlet.awardStrip, 190, 357 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
+								g.drawImage(midlet.cupsImage, 190, 357 - (selection * 19) - 2, Graphics.TOP | Graphics.LEFT);
 							} else {
 								midlet.drawString("Award", g, 25, 363 - (selection * 19) - 2, 3, 240, 0);
 								midlet.drawString(" - ", g, 210, 363 - (selection * 19) - 2, 3, 240, 2);
@@ -873,11 +873,11 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 						g.setClip(0, 0, 240, 320);
 						if (selection < 7) {
-							g.drawImage(midlet.scrollDownImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
+							g.drawImage(midlet.arrowImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
 						}
 
 						if (selection > 0) {
-							g.drawImage(midlet.scrollUpImage, 115, 262, Graphics.BOTTOM | Graphics.LEFT);
+							g.drawImage(midlet.upArrowImage, 115, 262, Graphics.BOTTOM | Graphics.LEFT);
 						}
 					default:
 				}
@@ -891,8 +891,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				g.fillRect(0, 0, 240, 320);
 				g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(this.menuNameImage, 46, 5, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(midlet.panelImage, 8, 282, Graphics.BOTTOM | Graphics.LEFT);
-				g.drawImage(midlet.titleBarImage, 55, 87, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(midlet.backBoxImage, 8, 282, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(midlet.topBandImage, 55, 87, Graphics.TOP | Graphics.LEFT);
 				midlet.drawString("" + this.gameNames[gameIndex], g, 0, 98, 3, 240, 1);
 				if (gameIndex == 3) {
 					g.setClip(this.gameNameLeft[gameIndex] + 6 - 14, 99, 9, 14);
@@ -924,41 +924,41 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					case 0:
 					case 1:
 						if (selection < 7) {
-							g.drawImage(midlet.scrollDownImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
+							g.drawImage(midlet.arrowImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
 						}
 
 						if (selection > 0) {
-							g.drawImage(midlet.scrollUpImage, 115, 262, Graphics.BOTTOM
+							g.drawImage(midlet.upArrowImage, 115, 262, Graphics.BOTTOM
 									| Graphics.LEFT);
 						}
 						break;
 					case 2:
 						if (selection < 7) {
-							g.drawImage(midlet.scrollDownImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
+							g.drawImage(midlet.arrowImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
 						}
 
 						if (selection > 0) {
-							g.drawImage(midlet.scrollUpImage, 115, 262, Graphics.BOTTOM
+							g.drawImage(midlet.upArrowImage, 115, 262, Graphics.BOTTOM
 									| Graphics.LEFT);
 						}
 						break;
 					case 3:
 						if (selection < 4) {
-							g.drawImage(midlet.scrollDownImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
+							g.drawImage(midlet.arrowImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
 						}
 
 						if (selection > 0) {
-							g.drawImage(midlet.scrollUpImage, 115, 262, Graphics.BOTTOM
+							g.drawImage(midlet.upArrowImage, 115, 262, Graphics.BOTTOM
 									| Graphics.LEFT);
 						}
 						break;
 					case 4:
 						if (selection < 11) {
-							g.drawImage(midlet.scrollDownImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
+							g.drawImage(midlet.arrowImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
 						}
 
 						if (selection > 0) {
-							g.drawImage(midlet.scrollUpImage, 115, 262, Graphics.BOTTOM
+							g.drawImage(midlet.upArrowImage, 115, 262, Graphics.BOTTOM
 									| Graphics.LEFT);
 						}
 				}
@@ -972,8 +972,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				g.fillRect(0, 0, 240, 320);
 				g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(this.menuNameImage, 46, 5, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(midlet.panelImage, 8, 282, Graphics.BOTTOM | Graphics.LEFT);
-				g.drawImage(midlet.titleBarImage, 55, 87, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(midlet.backBoxImage, 8, 282, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(midlet.topBandImage, 55, 87, Graphics.TOP | Graphics.LEFT);
 				midlet.drawString("About", g, 0, 101, 3, 240, 1);
 				g.setClip(0, 0, 240, 320);
 				midlet.drawString("Version 1.0", g, 0, 140, 3, 240, 1);
@@ -1033,33 +1033,33 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				g.fillRect(0, 0, 240, 320);
 				g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.setClip(this.shakeX, this.shakeY, 25, 13);
-				g.drawImage(midlet.spriteStrip,
+				g.drawImage(midlet.starsImage,
 						this.shakeX - ((animCounter < 3 ? animCounter : 3 - animCounter) * 25),
 						this.shakeY, Graphics.TOP | Graphics.LEFT);
 				if (animCounter > 3) {
 					g.setClip(this.shakeX + 100, this.shakeY, 25, 13);
-					g.drawImage(midlet.spriteStrip,
+					g.drawImage(midlet.starsImage,
 							100 + this.shakeX - ((animCounter < 7 ? animCounter - 4 : 9 - animCounter) * 25),
 							this.shakeY, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (animCounter > 5) {
 					g.setClip(this.shakeX + 100, this.shakeY + 140, 25, 13);
-					g.drawImage(midlet.spriteStrip,
+					g.drawImage(midlet.starsImage,
 							100 + this.shakeX - ((animCounter < 9 ? animCounter - 6 : 11 - animCounter) * 25),
 							this.shakeY + 140, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (animCounter > 9) {
 					g.setClip(this.shakeX + 50, this.shakeY + 80, 25, 13);
-					g.drawImage(midlet.spriteStrip,
+					g.drawImage(midlet.starsImage,
 							50 + this.shakeX - ((animCounter < 13 ? animCounter - 10 : 15 - animCounter) * 25),
 							this.shakeY + 80, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (animCounter > 12) {
 					g.setClip(this.shakeX, this.shakeY, 25, 13);
-					g.drawImage(midlet.spriteStrip,
+					g.drawImage(midlet.starsImage,
 							this.shakeX - ((animCounter < 16 ? animCounter - 13 : 18 - animCounter) * 25),
 							this.shakeY, Graphics.TOP | Graphics.LEFT);
 				}
@@ -1159,8 +1159,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				g.fillRect(0, 0, 240, 320);
 				g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(this.menuNameImage, 46, 5, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(midlet.panelImage, 8, 282, Graphics.BOTTOM | Graphics.LEFT);
-				g.drawImage(midlet.titleBarImage, 55, 87, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(midlet.backBoxImage, 8, 282, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(midlet.topBandImage, 55, 87, Graphics.TOP | Graphics.LEFT);
 				midlet.drawString("Reset game", g, 0, 99, 0, 240, 1);
 				midlet.drawString("This will reset your\nall progress.", g, 0, 165, 3, 240, 1);
 				midlet.drawString("Are you sure?", g, 0, 224, 3, 240, 1);
@@ -1169,7 +1169,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				return;
 		}
 
-		g.drawImage(midlet.leftSoftKeyImage, 2, 318, Graphics.BOTTOM | Graphics.LEFT);
+		g.drawImage(midlet.selectImage, 2, 318, Graphics.BOTTOM | Graphics.LEFT);
 		g.drawImage(this.backImage, 238, 318, Graphics.BOTTOM | Graphics.RIGHT);
 	}
 

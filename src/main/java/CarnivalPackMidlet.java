@@ -37,20 +37,20 @@ public class CarnivalPackMidlet
 	*/
   private Image fontImages[];
   private Image numberFontImages[];
-  Image img_countdowns[];
+  Image countdownImages[];
   Image band1Image;
   Image arrowImage;
   Image upArrowImage;
-  Image img_madduckyellow;
-  Image img_madduckred;
+  Image yellowIconImage;
+  Image redIconImage;
 
   Image[] moleIconImages;
 
-  Image img_back_box;
-  Image img_middle_band;
+  Image backBoxImage;
+  Image topBandImage;
 
-  Image img_cups;
-  Image img_stars;
+  Image cupsImage;
+  Image starsImage;
 
   Image selectImage;
   Image exitImage;
@@ -154,7 +154,7 @@ public class CarnivalPackMidlet
   {
     try {
       fontImages = new Image[4];
-      img_countdowns = new Image[4];
+      countdownImages = new Image[4];
       numberFontImages = new Image[5];
       moleIconImages = new Image[6];
 
@@ -174,21 +174,21 @@ public class CarnivalPackMidlet
         moleIconImages[i] = Image.createImage("/res/whackAMole/" + (i + 1) + "icon.png");
       }
 
-      img_madduckyellow = Image.createImage("/res/duckShootImg/yell-icon.png");
-      img_madduckred = Image.createImage("/res/duckShootImg/redl-icon.png");
+      yellowIconImage = Image.createImage("/res/duckShootImg/yell-icon.png");
+      redIconImage = Image.createImage("/res/duckShootImg/redl-icon.png");
 
-      img_back_box = Image.createImage("/res/slotMachineImg/back-box.png");
+      backBoxImage = Image.createImage("/res/slotMachineImg/back-box.png");
 
-      img_middle_band = Image.createImage("/res/slotMachineImg/top-band.png");
+      topBandImage = Image.createImage("/res/slotMachineImg/top-band.png");
 
-      img_cups = Image.createImage("/res/menuImg/cups.png");
-      img_stars = Image.createImage("/res/menuImg/stars.png");
+      cupsImage = Image.createImage("/res/menuImg/cups.png");
+      starsImage = Image.createImage("/res/menuImg/stars.png");
       Image.createImage("/res/menuImg/band1.png");
 
-      img_countdowns[0] = Image.createImage("/res/menuImg/go.png");
-      img_countdowns[1] = Image.createImage("/res/menuImg/one.png");
-      img_countdowns[2] = Image.createImage("/res/menuImg/two.png");
-      img_countdowns[3] = Image.createImage("/res/menuImg/three.png");
+      countdownImages[0] = Image.createImage("/res/menuImg/go.png");
+      countdownImages[1] = Image.createImage("/res/menuImg/one.png");
+      countdownImages[2] = Image.createImage("/res/menuImg/two.png");
+      countdownImages[3] = Image.createImage("/res/menuImg/three.png");
 
       arrowImage = Image.createImage("/res/menuImg/arrow.png");
       upArrowImage = Image.createImage("/res/menuImg/upArrow.png");

@@ -286,7 +286,7 @@ public final class DartsScreen {
                                 }
                                 if (menuIndex == 1) {
                                     releaseResources();
-                                    midlet.menuScreen.resetAllStatistics();
+                                    midlet.menuScreen.resume();
                                 }
                                 break;
                             default:
@@ -614,7 +614,7 @@ public final class DartsScreen {
                         subState = 0;
                         throwCount = 0;
                         counter = 0;
-                        midlet.menuScreen.resetAllStatistics();
+                        midlet.menuScreen.resume();
                     }
                     break;
                 default:
