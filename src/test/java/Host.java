@@ -1,5 +1,6 @@
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -34,7 +35,10 @@ final class Host {
 		return midlet;
 	}
 
-	/** Starts at 240x320 and walks through the logo, the sound prompt (sound off) and the splash. */
+	/**
+	 * Starts at 240x320 and walks through the logo, the sound prompt (a tap on the right soft key:
+	 * sound off) and the splash.
+	 */
 	static CarnivalPackMidlet startAtMainMenu() throws Exception {
 		start("240", "320");
 		waitForScreen(2);
@@ -43,7 +47,7 @@ final class Host {
 				return ((Integer) get(CarnivalMenuCanvas.class, null, "animCounter")).intValue() >= 5;
 			}
 		});
-		key(-7);
+		tap(220, 310);
 		waitForScreen(1);
 		waitFor("the loading bar", new Check() {
 			public boolean done() {
@@ -100,6 +104,22 @@ final class Host {
 		menu.pointerPressed(x, y);
 		menu.pointerReleased(x, y);
 		pause(80);
+	}
+
+	/** Paints the menu canvas into an image, as the emulator paints the screen, and reads one pixel. */
+	static int pixel(int width, int height, int x, int y) {
+		Image image = Image.createImage(width, height);
+		menu.paint(image.getGraphics());
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
+	}
+
+	/** The colour of a flat placeholder image. */
+	static int colour(Image image) {
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, 0, 0, 1, 1);
+		return rgb[0] & 0xffffff;
 	}
 
 	static void pause(long millis) {
