@@ -2530,9 +2530,10 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 	protected final void hideNotify() {
 		// If the canvas is hidden during a game, that game is moved to its paused state. Cup is
-		// paused unless cupPhase is 5, 6 or 7. Duck and pumpkin are paused only in phase 0, and
-		// their pause start time is recorded. Slot is paused unless subState is 7. Darts is left
-		// as it is. Sound stops in every case.
+		// paused unless cupPhase is 5, 6 or 7. Duck and pumpkin are paused only in phase 0 on
+		// their play screen, as their pause key does, and their pause start time is recorded.
+		// Slot is paused on its play screen unless subState is 7. Darts is left as it is. Sound
+		// stops in every case.
 		if (initialScreen == 9) {
 			switch (selection) {
 				case 0:
@@ -2543,7 +2544,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					}
 					break;
 				case 1:
-					if (duckGame.gamePhase == 0) {
+					if (duckGame.gamePhase == 0 && DuckShootScreen.state == 9) {
 						DuckShootScreen.state = 10;
 						DuckShootScreen.pauseDuration = System.currentTimeMillis();
 					}
@@ -2551,13 +2552,13 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				case 2:
 					break;
 				case 3:
-					if (pumpkinGame.phase == 0) {
+					if (pumpkinGame.phase == 0 && WhackAMoleCanvas.screenState == 8) {
 						WhackAMoleCanvas.screenState = 9;
 						WhackAMoleCanvas.pauseStart = System.currentTimeMillis();
 					}
 					break;
 				case 4:
-					if (SlotMachineScreen.subState != 7) {
+					if (SlotMachineScreen.subState != 7 && SlotMachineScreen.state == 9) {
 						SlotMachineScreen.state = 10;
 					}
 			}

@@ -609,6 +609,7 @@ public final class DartsScreen {
                     // returns to start-score selection.
                     if (counter > 100) {
                         midlet.gameUnlocked = 3;
+                        midlet.setGameStatitics(0);
                         releaseResources();
                         phase = 0;
                         subState = 0;

@@ -99,6 +99,20 @@ final class Host {
 		pause(80);
 	}
 
+	/**
+	 * Returns just after the canvas thread has run a frame's update, so that fields set now stay
+	 * as they are until the next frame reads them.
+	 */
+	static void betweenFrames() {
+		final Object start = get(CarnivalMenuCanvas.class, null, "frameStartTime");
+		waitFor("a frame", new Check() {
+			public boolean done() {
+				return !start.equals(get(CarnivalMenuCanvas.class, null, "frameStartTime"));
+			}
+		});
+		pause(6);
+	}
+
 	/** A tap: pointer press and release, then two frames for the canvas thread. */
 	static void tap(int x, int y) {
 		menu.pointerPressed(x, y);
@@ -145,8 +159,12 @@ final class Host {
 	}
 
 	static void set(Object target, String name, Object value) {
+		set(target.getClass(), target, name, value);
+	}
+
+	static void set(Class type, Object target, String name, Object value) {
 		try {
-			Field field = target.getClass().getDeclaredField(name);
+			Field field = type.getDeclaredField(name);
 			field.setAccessible(true);
 			field.set(target, value);
 		} catch (Exception e) {
