@@ -71,12 +71,14 @@ final class Host {
 		}
 	}
 
+	/** Waits for a screen, then for the frame that set it to end, so the next key is not lost. */
 	static void waitForScreen(final int screen) {
 		waitFor("screen " + screen, new Check() {
 			public boolean done() {
 				return screen() == screen;
 			}
 		});
+		pause(100);
 	}
 
 	static int screen() {
