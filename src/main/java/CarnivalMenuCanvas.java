@@ -2530,15 +2530,15 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 	protected final void hideNotify() {
 		// If the canvas is hidden during a game, that game is moved to its paused state. Cup is
-		// paused unless cupPhase is 5, 6 or 7. Duck and pumpkin are paused only in phase 0 on
-		// their play screen, as their pause key does, and their pause start time is recorded.
-		// Slot is paused on its play screen unless subState is 7. Darts is left as it is. Sound
-		// stops in every case.
+		// paused on its play screen unless cupPhase is 5, 6 or 7. Duck and pumpkin are paused
+		// only in phase 0 on their play screen, as their pause key does, and their pause start
+		// time is recorded. Slot is paused on its play screen unless subState is 7. Darts is left
+		// as it is. Sound stops in every case.
 		if (initialScreen == 9) {
 			switch (selection) {
 				case 0:
 					if (CupBettingCanvas.cupPhase != 7 && CupBettingCanvas.cupPhase != 6
-							&& CupBettingCanvas.cupPhase != 5) {
+							&& CupBettingCanvas.cupPhase != 5 && CupBettingCanvas.screenState == 8) {
 						CupBettingCanvas.selectedIndex = 0;
 						CupBettingCanvas.screenState = 9;
 					}

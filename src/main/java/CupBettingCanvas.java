@@ -1154,18 +1154,16 @@ public final class CupBettingCanvas {
 							}
 							currentStreak = 0;
 							// When useTries is set and no tries remain, the loss screen waits
-							// until phaseTick passes 20. Without useTries, the last branch ends
-							// the round at once.
+							// until phaseTick passes 20. Without useTries, or in a double round,
+							// the last branch ends the round at once. The stake already left the
+							// bank when the round started.
 							if (phaseTick > 20 && extraTries <= 0) {
-								// No more tries - lose bet
-								if (bankBalance > 50 && cupCount == 4 && useTries) {
-									bankBalance -= currentBet;
-								}
+								// No more tries
 								setPhase((byte) 6); // Loss screen
 							} else if (extraTries > 0 && cupCount == 4) {
 								// Ask to use tries
 								screenState = 14;
-							} else if (!useTries) {
+							} else if (!useTries || cupCount != 4) {
 								// Auto-lose
 								setPhase((byte) 6);
 							}

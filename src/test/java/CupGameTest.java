@@ -2,12 +2,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * G1 Puzzle cup: one round played through the menu canvas's thread, then the payout and unlock
  * rules on a game driven tick by tick while the menu waits on another screen.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CupGameTest {
 	static CarnivalPackMidlet midlet;
 
@@ -26,6 +29,47 @@ public class CupGameTest {
 		for (int slot = 0; ; slot++) {
 			if (order[slot] == Host.getInt(game, "coinCupIndex")) return slot;
 		}
+	}
+
+	@Test
+	public void aLostBankEndsOnTheStatisticsAfterTheAdvert() {
+		midlet.resetAllStatistics();
+		Host.key(53);
+		Host.key(53);
+		Host.waitForScreen(9);
+		final CupBettingCanvas game = (CupBettingCanvas) Host.get(Host.menu, "cupGame");
+		Host.waitFor("the intro banner to end", new Host.Check() {
+			public boolean done() {
+				return CupBettingCanvas.screenState == 8 && pendingAction() == 0;
+			}
+		});
+		Host.key(52);
+		Host.key(53);
+		Host.waitFor("the shuffle to end", new Host.Check() {
+			public boolean done() {
+				return CupBettingCanvas.cupPhase == 4;
+			}
+		});
+		if (coinSlot(game) == 0) Host.key(54);
+		Host.key(53);
+		Host.waitFor("the loss", new Host.Check() {
+			public boolean done() {
+				return CupBettingCanvas.cupPhase == 6 && Host.getInt(game, "phaseTick") > 8;
+			}
+		});
+		Host.key(53);
+		assertEquals("No more money", 10, CupBettingCanvas.screenState);
+		Host.waitFor("the advert and the statistics", new Host.Check() {
+			public boolean done() {
+				return CupBettingCanvas.screenState == 11;
+			}
+		});
+		Host.pause(300);
+		assertEquals("handing the canvas back does not pause the game", 11, CupBettingCanvas.screenState);
+		Host.key(53);
+		Host.waitForScreen(12);
+		Host.key(-7);
+		Host.waitForScreen(3);
 	}
 
 	@Test
@@ -134,6 +178,40 @@ public class CupGameTest {
 		pick(game, true);
 		assertEquals(300, Host.getInt(game, "bankBalance"));
 		assertEquals(2, midlet.cup_totalBetsWon);
+	}
+
+	@Test
+	public void aUsedTryThenALossCostsTheStakeOnce() {
+		CupBettingCanvas game = newGame();
+		Host.set(game, "bankBalance", new Integer(2000));
+		Host.set(game, "extraTries", new Integer(1));
+		press(game, 54);
+		press(game, 54);
+		press(game, 53);
+		pick(game, false);
+		assertEquals("use tries?", 14, CupBettingCanvas.screenState);
+		press(game, 52);
+		press(game, 53);
+		pick(game, false);
+		assertEquals(6, CupBettingCanvas.cupPhase);
+		assertEquals(1900, Host.getInt(game, "bankBalance"));
+	}
+
+	@Test
+	public void aLostDoubleWithATryLeftEndsInTheLossScreen() {
+		CupBettingCanvas game = newGame();
+		Host.set(game, "extraTries", new Integer(2));
+		press(game, 54);
+		press(game, 53);
+		pick(game, false);
+		press(game, 52);
+		press(game, 53);
+		pick(game, true);
+		press(game, 52);
+		press(game, 53);
+		press(game, 53);
+		pick(game, false);
+		assertEquals(6, CupBettingCanvas.cupPhase);
 	}
 
 	@Test
