@@ -131,6 +131,7 @@ public final class CupBettingCanvas {
 
 	final void startLevel() {
 		pendingAction = -1; // Start with intro banner
+		swapAngle = 0; // The banner's frame divider, left at the last swap's angle by a shuffle
 
 		// Load saved game state
 		level = midlet.cup_LevelFinised;
