@@ -606,7 +606,7 @@ public final class DartsScreen {
                 case 2:
                     counter++;
                     // After 101 ticks of the win screen, resources are released and the game
-                    // returns to start-score selection.
+                    // returns to start-score selection with a fresh game and a full turn.
                     if (counter > 100) {
                         midlet.gameUnlocked = 3;
                         midlet.setGameStatitics(0);
@@ -615,6 +615,10 @@ public final class DartsScreen {
                         subState = 0;
                         throwCount = 0;
                         counter = 0;
+                        checkedOut = false;
+                        dartsLeft = 3;
+                        totalScore = 0;
+                        dartScores = new int[3];
                         midlet.menuScreen.resume();
                     }
                     break;

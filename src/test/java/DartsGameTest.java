@@ -2,12 +2,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * G3 Darts: a game won through the menu canvas's thread, then the scoring, bust and finish rules
- * on a game driven tick by tick while the menu waits on another screen.
+ * on a game driven tick by tick while the menu waits on another screen (the last test's win hands
+ * the menu on to game select).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DartsGameTest {
 	static CarnivalPackMidlet midlet;
 
@@ -105,5 +109,22 @@ public class DartsGameTest {
 		throwAt(game, 173, 211);
 		assertEquals(0, game.pointsLeft);
 		assertEquals("the win screen", 2, game.phase);
+	}
+
+	@Test
+	public void theGameAfterAWinStartsFreshWithAFullTurn() {
+		DartsScreen game = newGame(40);
+		throwAt(game, 173, 211);
+		for (int i = 0; game.phase == 2; i++) {
+			assertTrue(i < 300);
+			game.update();
+		}
+		game.ensureLoaded();
+		game.pendingKey = 53;
+		game.update();
+		throwAt(game, 173, 218);
+		assertEquals("not the win screen", 0, game.phase);
+		assertEquals(481, game.pointsLeft);
+		assertEquals("the turn had three darts", 2, Host.getInt(game, "dartsLeft"));
 	}
 }
