@@ -360,7 +360,7 @@ public class CarnivalPackMidlet
 
       if (rs.getNumRecords() == 0) {
 
-        // Every field is a 4-byte int, so the records are 32, 32, 32, 48 and 16 bytes. The field
+        // Every field is a 4-byte int, so the records are 32, 32, 32, 48 and 20 bytes. The field
         // order must stay the same here, in the reader below and in setGameStatitics.
         ByteArrayOutputStream baos1 = new ByteArrayOutputStream(60);
         DataOutputStream dos1 = new DataOutputStream(baos1);
@@ -437,6 +437,7 @@ public class CarnivalPackMidlet
         dos1.writeInt(slot_TotalBetsWon);
         dos1.writeInt(slot_Highest_BetAmount_Won);
         dos1.writeInt(slot_Max_Continous_Won);
+        dos1.writeInt(slot_BankBalance);
 
         dos1.flush();
         byte[] values5 = baos1.toByteArray(); //write here all data
@@ -518,6 +519,7 @@ public class CarnivalPackMidlet
         slot_TotalBetsWon = in.readInt();
         slot_Highest_BetAmount_Won = in.readInt();
         slot_Max_Continous_Won = in.readInt();
+        slot_BankBalance = in.readInt();
 
         in.close();
       }
@@ -583,6 +585,7 @@ public class CarnivalPackMidlet
     slot_TotalBetsWon = 0;
     slot_Highest_BetAmount_Won = 0;
     slot_Max_Continous_Won = 0;
+    slot_BankBalance = 0;
     setGameStatitics(4);
   }
 
@@ -649,6 +652,7 @@ public class CarnivalPackMidlet
           dos.writeInt(slot_TotalBetsWon);
           dos.writeInt(slot_Highest_BetAmount_Won);
           dos.writeInt(slot_Max_Continous_Won);
+          dos.writeInt(slot_BankBalance);
           break;
       }
       dos.flush();

@@ -1787,25 +1787,26 @@ public final class DuckShootScreen
                     midlet.drawString("$"+totalScore, graphics, 217, 165, 3, 240, 2);
 
                     midlet.drawString("Level progress", graphics, 20, 185, 3, 240, 0);
-                    // The cup is chosen only after the last level was passed, using the same 1750,
-                    // 2000 and 2250 thresholds that the goals page lists.
+                    // The cup is chosen only after the last level was passed, by the duck's total
+                    // score against the same 1750, 2000 and 2250 thresholds that the goals page
+                    // lists.
                     if(midlet.duck_LevelFinised>=4&&levelScore>=goalUnit*10){
-                        if(midlet.cup_BankBalance>=1750)
+                        if(midlet.duck_Total_Score>=1750)
                             midlet.drawString("Award", graphics, 25, 205, 3, 240, 0);
 
                         // Each branch clips one 25 px cell at x 190 and shifts the strip so a
                         // different cell shows. Drawing at 140 shows the third cell, 165 the
                         // second and 190 the first, matching Bronze, Silver and Gold on the goals
                         // page.
-                        if(midlet.cup_BankBalance>=1750&&midlet.cup_BankBalance<2000){
+                        if(midlet.duck_Total_Score>=1750&&midlet.duck_Total_Score<2000){
                             graphics.setClip(190,205,25,21);
                             graphics.drawImage(midlet.cupsImage,140,205,Graphics.TOP|Graphics.LEFT);
                         }else
-                        if(midlet.cup_BankBalance>=2000&&midlet.cup_BankBalance<2250){
+                        if(midlet.duck_Total_Score>=2000&&midlet.duck_Total_Score<2250){
                             graphics.setClip(190,205,25,21);
                             graphics.drawImage(midlet.cupsImage,165,205,Graphics.TOP|Graphics.LEFT);
                         }else
-                        if(midlet.cup_BankBalance>=2250){
+                        if(midlet.duck_Total_Score>=2250){
                             graphics.setClip(190,205,25,21);
                             graphics.drawImage(midlet.cupsImage,190,205,Graphics.TOP|Graphics.LEFT);
                         }

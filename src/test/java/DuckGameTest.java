@@ -1,5 +1,8 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -147,5 +150,28 @@ public class DuckGameTest {
 			assertEquals(levels[i] + 1, midlet.duck_LevelFinised);
 			assertEquals(i == 0 ? 0 : 2, midlet.gameUnlocked);
 		}
+	}
+
+	/** Paints the game into an image and reads the award cup's cell. */
+	static int awardPixel(DuckShootScreen game) {
+		Image image = Image.createImage(240, 320);
+		game.paint(image.getGraphics());
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, 200, 215, 1, 1);
+		return rgb[0] & 0xffffff;
+	}
+
+	@Test
+	public void theGameOverAwardFollowsTheDuckTotalNotTheCupBalance() {
+		DuckShootScreen game = newGame();
+		midlet.duck_LevelFinised = 4;
+		Host.set(game, "levelScore", new Integer(450));
+		DuckShootScreen.state = 13;
+		int cup = Host.colour(midlet.cupsImage);
+		midlet.duck_Total_Score = 2250;
+		assertEquals("the gold cup", cup, awardPixel(game));
+		midlet.duck_Total_Score = 940;
+		midlet.cup_BankBalance = 15100;
+		assertFalse("no award", cup == awardPixel(game));
 	}
 }

@@ -81,7 +81,7 @@ public class ProgressTest {
 	@Test
 	public void theRecordStoreHoldsFiveRecordsThatAreRewrittenReadBackAndReset() throws Exception {
 		RecordStore store = RecordStore.openRecordStore("GAMEDATA", false);
-		int[] sizes = { 32, 32, 32, 48, 16 };
+		int[] sizes = { 32, 32, 32, 48, 20 };
 		assertEquals(5, store.getNumRecords());
 		for (int id = 1; id <= 5; id++) assertEquals(sizes[id - 1], store.getRecordSize(id));
 		midlet.mole_Total_Score = 4000;
@@ -105,5 +105,21 @@ public class ProgressTest {
 		assertEquals(-1, midlet.mole_levelFinished);
 		assertEquals(0, midlet.slot_TotalBets);
 		assertEquals("the skeeball reset values", 5, midlet.skee_HoleScores[5]);
+	}
+
+	@Test
+	public void theJackpotBalanceAndItsCountersSurviveANewStartAndAResetZeroesThem() {
+		midlet.slot_BankBalance = 780;
+		midlet.slot_TotalBets = 12;
+		midlet.setGameStatitics(4);
+		midlet.slot_BankBalance = 0;
+		midlet.slot_TotalBets = 0;
+		midlet.getGameStatitics();
+		SlotMachineScreen game = new SlotMachineScreen(midlet);
+		assertEquals(780, Host.getInt(game, "bankBalance"));
+		assertEquals(12, Host.getInt(game, "totalBets"));
+		midlet.resetAllStatistics();
+		midlet.getGameStatitics();
+		assertEquals(0, midlet.slot_BankBalance);
 	}
 }
