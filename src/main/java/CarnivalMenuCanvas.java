@@ -933,7 +933,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 						}
 						break;
 					case 2:
-						if (selection < 7) {
+						if (selection < 12) {
 							g.drawImage(midlet.arrowImage, 115, 272, Graphics.BOTTOM | Graphics.LEFT);
 						}
 
@@ -1349,22 +1349,22 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 						return;
 					}
 
-					if (x > 68 && x < 173 && y > 175 && y < 204) {
+					if (x > 68 && x < 173 && y > 188 && y < 216) {
 						selection = 2;
 						return;
 					}
 
-					if (x > 63 && x < 173 && y > 205 && y < 235) {
+					if (x > 63 && x < 173 && y > 222 && y < 250) {
 						selection = 3;
 						return;
 					}
 
-					if (x > 68 && x < 173 && y > 240 && y < 270) {
+					if (x > 68 && x < 173 && y > 256 && y < 284) {
 						selection = 4;
 						return;
 					}
 
-					if (x > 68 && x < 173 && y > 275 && y < 310) {
+					if (x > 68 && x < 173 && y > 290 && y < 318) {
 						selection = 5;
 						return;
 					}
@@ -1693,7 +1693,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 							} else {
 								return;
 							}
-						} else if (gameIndex == 2 && selection < 7) {
+						} else if (gameIndex == 2 && selection < 12) {
 							if (this.dragCount % 6 == 0) {
 								++selection;
 							} else {
@@ -1807,16 +1807,16 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					} else if (x > 68 && x < 173 && y > 144 && y < 174) {
 						selection = 1;
 						activateMenuItem();
-					} else if (x > 68 && x < 173 && y > 175 && y < 204) {
+					} else if (x > 68 && x < 173 && y > 188 && y < 216) {
 						selection = 2;
 						activateMenuItem();
-					} else if (x > 63 && x < 173 && y > 205 && y < 235) {
+					} else if (x > 63 && x < 173 && y > 222 && y < 250) {
 						selection = 3;
 						activateMenuItem();
-					} else if (x > 68 && x < 173 && y > 240 && y < 270) {
+					} else if (x > 68 && x < 173 && y > 256 && y < 284) {
 						selection = 4;
 						activateMenuItem();
-					} else if (x > 68 && x < 173 && y > 275 && y < 310) {
+					} else if (x > 68 && x < 173 && y > 290 && y < 318) {
 						selection = 5;
 						activateMenuItem();
 					}
@@ -2489,7 +2489,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 						++selection;
 					} else if (gameIndex == 1 && selection < 7) {
 						++selection;
-					} else if (gameIndex == 2 && selection < 7) {
+					} else if (gameIndex == 2 && selection < 12) {
 						++selection;
 					} else if (gameIndex == 3 && selection < 4) {
 						++selection;

@@ -39,6 +39,25 @@ public class MainMenuTest {
 	}
 
 	@Test
+	public void tapsOnTheSixRowMenuOpenTheRowTheyHit() {
+		midlet.cup_BankBalance = 500;
+		Host.key(53);
+		Host.key(-7);
+		Host.waitForScreen(3);
+		int[] screens = { 12, 14, 4, 5, 6, 7 };
+		for (int row = 0; row < 6; row++) {
+			Host.tap(120, 134 + 34 * row);
+			assertEquals("row " + row, screens[row], Host.screen());
+			Host.key(-7);
+			Host.waitForScreen(3);
+		}
+		midlet.cup_BankBalance = 0;
+		Host.key(53);
+		Host.key(-7);
+		Host.waitForScreen(3);
+	}
+
+	@Test
 	public void statisticsTurnFourPagesScrollWithinTheirLimitsAndShowTheAwardCup() {
 		midlet.cup_LevelFinised = 10;
 		midlet.cup_BankBalance = 10000;
@@ -81,6 +100,23 @@ public class MainMenuTest {
 		for (int y = 240; y > 180; y -= 5) Host.menu.pointerDragged(120, y);
 		Host.menu.pointerReleased(120, 180);
 		assertTrue("an upward drag scrolls on", Host.selection() > 1);
+		Host.key(-7);
+		Host.waitForScreen(3);
+	}
+
+	@Test
+	public void theDartsHelpPageScrollsToItsLastLine() {
+		Host.tap(120, 255);
+		Host.key(54);
+		Host.key(54);
+		for (int i = 0; i < 13; i++) Host.key(56);
+		assertEquals("18 lines, 6 in view", 12, Host.selection());
+		Host.key(50);
+		assertEquals("the down arrow", Host.colour(midlet.arrowImage), Host.pixel(240, 320, 120, 266));
+		Host.menu.pointerPressed(120, 250);
+		for (int y = 240; y > 180; y -= 5) Host.menu.pointerDragged(120, y);
+		Host.menu.pointerReleased(120, 180);
+		assertEquals("a drag reaches the last line", 12, Host.selection());
 		Host.key(-7);
 		Host.waitForScreen(3);
 	}
