@@ -158,11 +158,11 @@ public final class WhackAMoleCanvas {
 
     /**
      * Resumes saved totals and level only when the save is marked resumable (mole_GameOver == -1)
-     * and the saved level is 0 to 8. Anything else starts from level 0 with zeroed totals. Either
+     * and the saved level is 0 to 9. Anything else starts from level 0 with zeroed totals. Either
      * way a fresh round is prepared and the intro is shown again.
      */
     final void restoreProgress() {
-    	if(midlet.mole_GameOver == -1 && (midlet.mole_levelFinished >= 0 && midlet.mole_levelFinished < 9)) {
+    	if(midlet.mole_GameOver == -1 && (midlet.mole_levelFinished >= 0 && midlet.mole_levelFinished < 10)) {
         	level = midlet.mole_levelFinished;
         	totalAccuracy = midlet.mole_Total_Accuracy;
         	totalBlue =midlet.mole_Total_BlueMole_Hits;
@@ -170,7 +170,7 @@ public final class WhackAMoleCanvas {
         	totalGift = midlet.mole_Total_Gift_Hits;
         	totalRed = midlet.mole_Total_RedMole_Hits;
         	totalOrange = midlet.mole_Total_OrengeMole_Hits;
-        	missedHits = totalWrong;
+        	totalWrong = midlet.mole_total_Wrong_Hits;
         	totalStreak = midlet.mole_Total_Highest_Cont_Hits;
         	totalScore = midlet.mole_Total_Score;
     	}
@@ -182,7 +182,7 @@ public final class WhackAMoleCanvas {
         	totalGift = 0;
         	totalRed = 0;
         	totalOrange = 0;
-        	missedHits = 0;
+        	totalWrong = 0;
         	totalStreak = 0;
         	totalScore = 0;
         }
@@ -979,12 +979,12 @@ public final class WhackAMoleCanvas {
 							 if (midlet.mole_Total_Score >= 3500){
 							 	midlet.drawString("Award", g, 25, 180+80, 3, SCREEN_WIDTH,0);}
 
-							 if(midlet.mole_Total_Score >= 3500 && midlet.cup_BankBalance < 3750 )
+							 if(midlet.mole_Total_Score >= 3500 && midlet.mole_Total_Score < 3750 )
 							 {
 								 g.setClip(SCREEN_WIDTH - 50, 232 + 28, 25, 21);
 								 g.drawImage(midlet.cupsImage, SCREEN_WIDTH - 50 - 50, 232 + 28, Graphics.TOP | Graphics.LEFT);
 
-							 }else if(midlet.mole_Total_Score >= 3750 && midlet.cup_BankBalance < 4000  )
+							 }else if(midlet.mole_Total_Score >= 3750 && midlet.mole_Total_Score < 4000  )
 							 {
 								 g.setClip(SCREEN_WIDTH - 50, 232 + 28, 25, 21);
 								 g.drawImage(midlet.cupsImage, SCREEN_WIDTH - 50 - 25 , 232 + 28, Graphics.TOP | Graphics.LEFT);
@@ -1369,7 +1369,7 @@ public final class WhackAMoleCanvas {
 		        }
 		        midlet.mole_levelFinished= level;
 		        // Marks the save as resumable. restoreProgress() accepts mole_levelFinished only
-		        // from 0 to 8.
+		        // from 0 to 9.
 		        midlet.mole_GameOver = -1;
 		        midlet. setGameStatitics( 3);
 		        System.out.println("level to save : "+level);

@@ -156,9 +156,7 @@ public class DuckGameTest {
 	static int awardPixel(DuckShootScreen game) {
 		Image image = Image.createImage(240, 320);
 		game.paint(image.getGraphics());
-		int[] rgb = new int[1];
-		image.getRGB(rgb, 0, 1, 200, 215, 1, 1);
-		return rgb[0] & 0xffffff;
+		return Host.pixel(image, 200, 215);
 	}
 
 	@Test

@@ -126,15 +126,17 @@ final class Host {
 	static int pixel(int width, int height, int x, int y) {
 		Image image = Image.createImage(width, height);
 		menu.paint(image.getGraphics());
-		int[] rgb = new int[1];
-		image.getRGB(rgb, 0, 1, x, y, 1, 1);
-		return rgb[0] & 0xffffff;
+		return pixel(image, x, y);
 	}
 
 	/** The colour of a flat placeholder image. */
 	static int colour(Image image) {
+		return pixel(image, 0, 0);
+	}
+
+	static int pixel(Image image, int x, int y) {
 		int[] rgb = new int[1];
-		image.getRGB(rgb, 0, 1, 0, 0, 1, 1);
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
 		return rgb[0] & 0xffffff;
 	}
 

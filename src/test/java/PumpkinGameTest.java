@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -105,6 +107,40 @@ public class PumpkinGameTest {
 		game.selectedCell = 4;
 		game.buttonHeld = true;
 		for (int i = 0; i < 5; i++) game.update();
+	}
+
+	@Test
+	public void resumingAtTheTenthLevelKeepsTheLevelAndItsTotals() {
+		midlet.resetAllStatistics();
+		midlet.mole_levelFinished = 9;
+		midlet.mole_Total_Score = 3000;
+		WhackAMoleCanvas game = new WhackAMoleCanvas(midlet);
+		assertEquals(9, Host.getInt(game, "level"));
+		assertEquals(3000, Host.getInt(game, "totalScore"));
+	}
+
+	@Test
+	public void theMissedTotalComesFromTheSaveAndANewGameStartsItAtZero() {
+		midlet.resetAllStatistics();
+		midlet.mole_levelFinished = 3;
+		midlet.mole_total_Wrong_Hits = 5;
+		WhackAMoleCanvas game = new WhackAMoleCanvas(midlet);
+		assertEquals(5, Host.getInt(game, "totalWrong"));
+		midlet.resetAllStatistics();
+		game.restoreProgress();
+		assertEquals(0, Host.getInt(game, "totalWrong"));
+	}
+
+	@Test
+	public void theGameOverAwardFollowsThePumpkinScoreNotTheCupBalance() {
+		WhackAMoleCanvas game = newGame();
+		Host.set(game, "roundMoney", new Integer(750));
+		WhackAMoleCanvas.screenState = 11;
+		midlet.mole_Total_Score = 3600;
+		midlet.cup_BankBalance = 5000;
+		Image image = Image.createImage(240, 320);
+		game.paint(image.getGraphics());
+		assertEquals("the bronze cup", Host.colour(midlet.cupsImage), Host.pixel(image, 200, 270));
 	}
 
 	@Test
