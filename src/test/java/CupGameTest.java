@@ -31,18 +31,23 @@ public class CupGameTest {
 		}
 	}
 
-	@Test
-	public void aLostBankEndsOnTheStatisticsAfterTheAdvert() {
+	/** Resets the statistics, enters the cup through New game and game select, waits out the intro. */
+	static CupBettingCanvas enterFromTheMainMenu() {
 		midlet.resetAllStatistics();
 		Host.key(53);
 		Host.key(53);
 		Host.waitForScreen(9);
-		final CupBettingCanvas game = (CupBettingCanvas) Host.get(Host.menu, "cupGame");
 		Host.waitFor("the intro banner to end", new Host.Check() {
 			public boolean done() {
 				return CupBettingCanvas.screenState == 8 && pendingAction() == 0;
 			}
 		});
+		return (CupBettingCanvas) Host.get(Host.menu, "cupGame");
+	}
+
+	@Test
+	public void aLostBankEndsOnTheStatisticsAfterTheAdvert() {
+		final CupBettingCanvas game = enterFromTheMainMenu();
 		Host.key(52);
 		Host.key(53);
 		Host.waitFor("the shuffle to end", new Host.Check() {
@@ -74,16 +79,7 @@ public class CupGameTest {
 
 	@Test
 	public void aWonRoundIsSavedAndThePauseMenuLeavesForGameSelect() {
-		midlet.resetAllStatistics();
-		Host.key(53);
-		Host.key(53);
-		Host.waitForScreen(9);
-		final CupBettingCanvas game = (CupBettingCanvas) Host.get(Host.menu, "cupGame");
-		Host.waitFor("the intro banner to end", new Host.Check() {
-			public boolean done() {
-				return CupBettingCanvas.screenState == 8 && pendingAction() == 0;
-			}
-		});
+		final CupBettingCanvas game = enterFromTheMainMenu();
 		Host.key(54);
 		Host.key(53);
 		assertEquals("the $50 stake leaves the bank", 200, Host.getInt(game, "bankBalance"));
