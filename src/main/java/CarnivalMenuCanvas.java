@@ -113,7 +113,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		if (midlet.gameUnlocked > 0) unlockedLevel = midlet.gameUnlocked;
 		else {
 			if (midlet.cup_BankBalance >= 15000 && midlet.cup_LevelFinised > 9) unlockedLevel = 1;
-			if (midlet.duck_Total_Score >= 1750 && midlet.duck_LevelFinised >= 4) unlockedLevel = 2;
+			if (midlet.duck_Total_Score >= 1750 && midlet.duck_LevelFinised > 4) unlockedLevel = 2;
 			if (midlet.skee_TotalScore >= 450) unlockedLevel = 3;
 			if (midlet.mole_Total_Score > 3500 && midlet.mole_levelFinished >= 9) unlockedLevel = 4;
 		}
@@ -146,7 +146,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			// Each passing test overwrites the previous one, so the last passing test wins. A
 			// skee_TotalScore of 450 gives 3 even when the cup and duck tests fail.
 			if (midlet.cup_BankBalance >= 15000 && midlet.cup_LevelFinised > 9) unlockedLevel = 1;
-			if (midlet.duck_Total_Score >= 1750 && midlet.duck_LevelFinised >= 4) unlockedLevel = 2;
+			if (midlet.duck_Total_Score >= 1750 && midlet.duck_LevelFinised > 4) unlockedLevel = 2;
 			if (midlet.skee_TotalScore >= 450) unlockedLevel = 3;
 			if (midlet.mole_Total_Score > 3500 && midlet.mole_levelFinished >= 9) unlockedLevel = 4;
 		}
@@ -638,7 +638,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				g.drawImage(this.menuNameImage, 46, 5, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(midlet.backBoxImage, 8, 282, Graphics.BOTTOM | Graphics.LEFT);
 				g.drawImage(midlet.topBandImage, 55, 87, Graphics.TOP | Graphics.LEFT);
-				midlet.drawString("" + this.gameNames[gameIndex], g, 0, 98, 3, 240, 1);
+				midlet.drawString("" + this.gameNames[gameIndex == 2 ? 4 : gameIndex], g, 0, 98, 3, 240, 1);
 				if (gameIndex == 3) {
 					g.setClip(this.gameNameLeft[gameIndex] + 6 - 14, 99, 9, 14);
 					g.drawImage(this.goldArrow, this.gameNameLeft[gameIndex] + 6 - 14, 99, Graphics.TOP | Graphics.LEFT);
@@ -1626,6 +1626,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		if (selection == 4) {
 			selection = 0;
 			gameIndex = 0;
+			loadHelpText();
 			initialScreen = 6;
 			return;
 		}
@@ -2275,8 +2276,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				break;
 			case 52:
 				if (initialScreen == 5) {
-					// Statistics have only four pages, so gameNames[4] never appears on screen 5.
-					// Help cycles through all five.
+					// Statistics have only four pages; the third is Jackpot's, titled with
+					// gameNames[4]. Help cycles through all five.
 					gameIndex = (gameIndex + 4 - 1) % 4;
 					selection = 0;
 					break;
@@ -2352,6 +2353,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					} else if (selection == 4) {
 						selection = 0;
 						gameIndex = 0;
+						loadHelpText();
 						initialScreen = 6;
 						break;
 					} else if (selection == 5) {

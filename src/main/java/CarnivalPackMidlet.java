@@ -59,10 +59,10 @@ public class CarnivalPackMidlet
   public String name[] =
   {
     " - ", " - ", " - ", " - ",
-    " - "};
+    " - ", " - ", " - ", " - "};
   public int scores[] =
   {
-    0, 0, 0, 0, 0};
+    0, 0, 0, 0, 0, 0, 0, 0};
 
   public TextBox textbox;
   public Command ok;
@@ -558,11 +558,11 @@ public class CarnivalPackMidlet
     setGameStatitics(1);
     // In Skeeball ...
     skee_HoleScores[0] = 0;
-    skee_HoleScores[1] = 1;
-    skee_HoleScores[2] = 2;
-    skee_HoleScores[3] = 3;
-    skee_HoleScores[4] = 4;
-    skee_HoleScores[5] = 5;
+    skee_HoleScores[1] = 0;
+    skee_HoleScores[2] = 0;
+    skee_HoleScores[3] = 0;
+    skee_HoleScores[4] = 0;
+    skee_HoleScores[5] = 0;
     skee_BonusScore = 0;
     skee_TotalScore = 0;
     setGameStatitics(2);
@@ -660,6 +660,7 @@ public class CarnivalPackMidlet
       byte[] values = baos.toByteArray();
       baos.close();
       rs.setRecord(level + 1, values, 0, values.length);
+      rs.closeRecordStore();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -801,6 +802,7 @@ public class CarnivalPackMidlet
       byte[] values = baos.toByteArray();
       baos.close();
       rs.setRecord(1, values, 0, values.length);
+      rs.closeRecordStore();
 
     } catch (Exception e) {
     }

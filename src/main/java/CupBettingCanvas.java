@@ -850,14 +850,14 @@ public final class CupBettingCanvas {
 						case 6: // Loss phase
 							currentBet = 0;
 							maxSwaps = 13 + 3 * level;
-							cupCount = 4;
 							shuffleCount = 12;
 							swapSpeed = 18 + level;
 							swapSpeed = swapSpeed >= 35 ? 35 : swapSpeed;
 							// Until phaseTick passes 8, the key only resets the stake and
-							// difficulty. After that it returns to betting, which resets phaseTick
-							// to 0.
+							// difficulty. After that it returns to betting with four cups, which
+							// lays the cups out again and resets phaseTick to 0.
 							if (phaseTick > 8) {
+								cupCount = 4;
 								setPhase((byte) -1); // Back to betting
 							}
 							if (phaseTick > 60) {
@@ -979,7 +979,7 @@ public final class CupBettingCanvas {
 							// Play with tries
 							--extraTries;
 							// Sets cupPhase directly rather than through setPhase, so the cup
-							// layout and selectedIndex from the reveal are kept.
+							// layout from the reveal is kept.
 							useTries = true;
 							cupPhase = 4; // Start selecting
 							screenState = 8;
@@ -1162,7 +1162,8 @@ public final class CupBettingCanvas {
 								// No more tries
 								setPhase((byte) 6); // Loss screen
 							} else if (extraTries > 0 && cupCount == 4) {
-								// Ask to use tries
+								// Ask to use tries, with Yes selected
+								selectedIndex = 0;
 								screenState = 14;
 							} else if (!useTries || cupCount != 4) {
 								// Auto-lose
@@ -1383,11 +1384,11 @@ public final class CupBettingCanvas {
 			case 6: // Loss phase
 				currentBet = 0;
 				maxSwaps = 13 + 3 * level;
-				cupCount = 4;
 				shuffleCount = 12;
 				swapSpeed = 18 + level;
 				swapSpeed = swapSpeed >= 35 ? 35 : swapSpeed;
 				if (phaseTick > 8) {
+					cupCount = 4;
 					setPhase((byte) -1); // Back to betting
 				}
 				if (phaseTick > 60) {

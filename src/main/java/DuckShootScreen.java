@@ -1099,7 +1099,7 @@ public final class DuckShootScreen
                         if(animTick==-1&&gamePhase==-1){
                             animTick=1;
                             menuCursor=0;
-                        }else{
+                        }else if(gamePhase>=0){
                             if(hitReady==0){
                                 splashActive=true;
                                 splashFrame=0;
@@ -1907,45 +1907,10 @@ public final class DuckShootScreen
                     aimX = x-16;
                     aimY = y-15;
                 }
+                // The shot itself is taken on release, so one tap counts once.
                 if(animTick==-1&&gamePhase==-1){
                     animTick=1;
                     menuCursor=0;
-                }else{
-                    // hitReady still holds the result of the last update, computed before the aim
-                    // moved to this tap.
-                    if(hitReady==0){
-                        splashActive=true;
-                        splashFrame=0;
-
-                        splashX[0]=targets[hitIndex].x+20;
-                        splashY[0]=targets[hitIndex].y;
-                        splashX[1]=targets[hitIndex].x-20;
-                        splashY[1]=targets[hitIndex].y;
-
-                        splashX[2]=targets[hitIndex].x;
-                        splashY[2]=targets[hitIndex].y+30;
-
-                        targets[hitIndex].hit=1;
-                        targets[hitIndex].hitOffset=0;
-
-                        //If we hit a red duck
-                        if(targets[hitIndex].type>=2){
-                            redHits++;
-                            levelScore-=5;
-                            if(streak>bestStreakLevel)
-                                bestStreakLevel=streak;
-                            streak=0;
-                            totalShots++;
-                        }//If we hit a yellow duck
-                        else{
-                            streak++;
-                            yellowShots++;
-                            totalShots++;
-                            levelScore+=10;
-                        }
-                        if(midlet.soundEnabled)
-                        midlet.playSoundduck();
-                    }
                 }
             }break;
             case 10:{
@@ -1987,10 +1952,10 @@ public final class DuckShootScreen
         {
             case 9:{
                 if(animTick==-1&&gamePhase==-1){
-                    // Unlike a press, a release with no duck under the aim counts as a miss.
                     animTick=1;
                     menuCursor=0;
-                }else{
+                }else if(gamePhase>=0){
+                    // The shot: a release with no duck under the aim counts as a miss.
                     if(hitReady==0){
                         splashActive=true;
                         splashFrame=0;

@@ -876,9 +876,9 @@ public final class SlotMachineScreen {
                                 }
                                 bankLimited = false;
                             } else {
-                                // With a balance below 30, the bet steps up only while the current
+                                // With a balance below 30, the bet steps up only while the raised
                                 // bet does not exceed the balance.
-                                if (bet <= bankBalance) {
+                                if (betLevel < bankBalance) {
                                     bankLimited = true;
                                     bet = ++betLevel;
                                 }
@@ -1232,7 +1232,7 @@ public final class SlotMachineScreen {
                                 }
                                 bankLimited = false;
                             } else {
-                                if (bet <= bankBalance) {
+                                if (betLevel < bankBalance) {
                                     bankLimited = true;
                                     bet = ++betLevel;
                                 }
@@ -1296,7 +1296,8 @@ public final class SlotMachineScreen {
                     scrollOffset = 80;
                     break;
                 case 5:
-                    if (holdSelect == 0) {
+                    // Only a release on a hold button or on spin acts.
+                    if (holdSelect == 0 && y > 201 && y < 232 && (x > 22 && x < 79 || x > 92 && x < 149 || x > 165 && x < 222)) {
                         if (selection == 0) { //first hold
                             for (int row = 0; row < reelGrid.length - 1; ++row) {
                                 for (int col = 0; col <= 0; ++col) {
@@ -1342,7 +1343,7 @@ public final class SlotMachineScreen {
                             }
                         }
                         break;
-                    } else if (holdSelect == 1) { //spin selected
+                    } else if (holdSelect == 1 && x > 126 && x < 162 && y > 282 && y < 304) { //spin selected
 
                         for (int row = 0; row < reelGrid.length; ++row) {
                             for (int col = 0; col < reelGrid[row].length; ++col) {

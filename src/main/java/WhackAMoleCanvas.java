@@ -1334,8 +1334,8 @@ public final class WhackAMoleCanvas {
 		    		timeLeft = this.roundSeconds  - ((System.currentTimeMillis() - levelStartTime) / MILIS_IN_SECOND);
 
 		    	}
-		      // The round ends on the tick where the remaining whole seconds reach exactly 0.
-		      if( timeLeft == 0 && screenState ==  SCREEN_STATE_GAME )
+		      // The round ends on the first tick where the remaining whole seconds reach 0.
+		      if( timeLeft <= 0 && screenState ==  SCREEN_STATE_GAME )
 		      {
 		        correctHits = blueHits+greenHits+giftHits+smallHits;
 		        totalHits = correctHits  + missedHits+ orangeHits + redHits;
@@ -1379,6 +1379,7 @@ public final class WhackAMoleCanvas {
 		        screenState = SCREEN_STATE_REWARD;
 
 		        countdown =  0;
+		        frame = 0;
 		      }
 		}
 		}catch(Exception error)
@@ -1659,21 +1660,27 @@ public final class WhackAMoleCanvas {
 
 	          for(int i = 0; i < 9; i++) {
 	        	  // Once all nine shuffled cells have been used and a slot is due to spawn,
-	        	  // cellOrder is shuffled again. spawnCount is also reset, so the
-	        	  // cellOrder[spawnCount] index below always stays within 0 to 8.
+	        	  // cellOrder is rebuilt: first the cells with no mole up, shuffled but for the
+	        	  // last of them, then the cells of the moles still up, oldest first. spawnCount
+	        	  // is also reset, so the cellOrder[spawnCount] index below stays within 0 to 8.
 	        	  if( spawnCount >= 9 && moleTimers[i] == spawnTime ) {
 		              // reshuffle
 		            int nLow = 0;
 		            int lowIdx = 0;
+		            boolean[] cellUp = new boolean[9];
+		            for( int j = 0; j < 9; j++ )
+		                if( moleTimers[j] > spawnTime ) cellUp[moleCells[j]] = true;
+		            int[] lastOrder = cellOrder;
+		            cellOrder = new int[9];
 		            for( int j = 0; j < 9; j++ ) {
-		                if( moleTimers[j] < spawnTime ) {
-		                     cellOrder[nLow] = cellOrder[nLow];
+		                if( !cellUp[lastOrder[j]] ) {
+		                     cellOrder[nLow] = lastOrder[j];
 		                     lowIdx = nLow++;
 		                }
 		            }
 		            for( int j = 0; j < 9; j++ )
-		              if( moleTimers[j] >= spawnTime ) {
-		                    cellOrder[nLow] = cellOrder[nLow];
+		              if( cellUp[lastOrder[j]] ) {
+		                    cellOrder[nLow] = lastOrder[j];
 		                  nLow++;
 		              }
 		            shuffleCells(lowIdx);

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -208,6 +210,27 @@ public class CupGameTest {
 		press(game, 53);
 		pick(game, false);
 		assertEquals(6, CupBettingCanvas.cupPhase);
+	}
+
+	@Test
+	public void okEarlyOnALostDoubleKeepsThreeCupsDrawnUntilTheReturnToBetting() {
+		CupBettingCanvas game = newGame();
+		press(game, 54);
+		press(game, 53);
+		pick(game, true);
+		press(game, 52);
+		press(game, 53);
+		press(game, 53);
+		untilPhase(game, 4);
+		if (coinSlot(game) == 0) press(game, 54);
+		press(game, 53);
+		untilPhase(game, 6);
+		press(game, 53);
+		game.render(Image.createImage(240, 320).getGraphics());
+		for (int i = 0; i < 10; i++) game.update();
+		press(game, 53);
+		assertEquals(-1, CupBettingCanvas.cupPhase);
+		assertEquals(4, Host.getInt(game, "cupCount"));
 	}
 
 	@Test

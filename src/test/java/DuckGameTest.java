@@ -136,6 +136,31 @@ public class DuckGameTest {
 	}
 
 	@Test
+	public void noShotCountsBeforePlayAndATapShootsOnce() {
+		midlet.resetAllStatistics();
+		DuckShootScreen game = new DuckShootScreen(midlet);
+		game.update();
+		Host.pause(300);
+		game.update();
+		game.pointerPressed(120, 117);
+		game.pointerReleased(120, 117);
+		game.update();
+		shoot(game);
+		for (int i = 0; game.gamePhase != 0; i++) {
+			assertTrue(i < 1000);
+			game.update();
+		}
+		assertEquals("the tap that starts the level and a 5 in the countdown", 0, Host.getInt(game, "totalShots"));
+		duckUnderAim(game, 0, 0);
+		game.update();
+		DuckTarget duck = ((DuckTarget[]) Host.get(game, "targets"))[0];
+		game.pointerPressed(duck.x + 16, 117);
+		game.pointerReleased(duck.x + 16, 117);
+		assertEquals("one tap, one duck", 10, Host.getInt(game, "levelScore"));
+		assertEquals(1, Host.getInt(game, "totalShots"));
+	}
+
+	@Test
 	public void aMetGoalAdvancesTheLevelAndTheFifthUnlocksDarts() {
 		int[] levels = { 0, 4 };
 		for (int i = 0; i < levels.length; i++) {

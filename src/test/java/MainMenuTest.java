@@ -1,9 +1,11 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,10 +80,25 @@ public class MainMenuTest {
 		Host.key(52);
 		Host.key(52);
 		assertEquals("4 wraps back over the four pages", 2, Host.getInt(Host.menu, "gameIndex"));
+		int[] slotPage = titleRow();
 		midlet.cup_LevelFinised = -1;
 		midlet.cup_BankBalance = 0;
 		Host.key(-7);
 		Host.waitForScreen(3);
+		Host.tap(120, 255);
+		Host.key(52);
+		assertArrayEquals("the slot page is titled as Jackpot's help page", slotPage, titleRow());
+		Host.key(-7);
+		Host.waitForScreen(3);
+	}
+
+	/** The middle of the title band, where the page's name is drawn. */
+	static int[] titleRow() {
+		Image image = Image.createImage(240, 320);
+		Host.menu.paint(image.getGraphics());
+		int[] row = new int[60];
+		image.getRGB(row, 0, 60, 90, 105, 60, 1);
+		return row;
 	}
 
 	@Test
@@ -100,6 +117,11 @@ public class MainMenuTest {
 		for (int y = 240; y > 180; y -= 5) Host.menu.pointerDragged(120, y);
 		Host.menu.pointerReleased(120, 180);
 		assertTrue("an upward drag scrolls on", Host.selection() > 1);
+		Host.key(-7);
+		Host.waitForScreen(3);
+		for (int i = 0; i < 3; i++) Host.key(56);
+		Host.key(53);
+		assertTrue("Help opens again with the first page's text", Host.get(Host.menu, "helpText").toString().startsWith("Choose the amount"));
 		Host.key(-7);
 		Host.waitForScreen(3);
 	}

@@ -99,12 +99,12 @@ public class ProgressTest {
 		midlet.resetAllStatistics();
 		midlet.mole_Total_Score = 1;
 		midlet.slot_TotalBets = 1;
-		midlet.skee_HoleScores[5] = 0;
+		midlet.skee_HoleScores[5] = 9;
 		midlet.getGameStatitics();
 		assertEquals(0, midlet.mole_Total_Score);
 		assertEquals(-1, midlet.mole_levelFinished);
 		assertEquals(0, midlet.slot_TotalBets);
-		assertEquals("the skeeball reset values", 5, midlet.skee_HoleScores[5]);
+		assertEquals("the skeeball record is zeroed too", 0, midlet.skee_HoleScores[5]);
 	}
 
 	@Test

@@ -160,6 +160,32 @@ public class PumpkinGameTest {
 	}
 
 	@Test
+	public void theRoundEndsWhenTheClockSkipsPastZero() {
+		WhackAMoleCanvas game = newGame();
+		Host.set(game, "targetTotal", new Integer(1));
+		Host.set(WhackAMoleCanvas.class, null, "levelStartTime", new Long(System.currentTimeMillis() - 1000L * (Host.getInt(game, "roundSeconds") + 3)));
+		game.update();
+		assertEquals("times up", 13, WhackAMoleCanvas.screenState);
+	}
+
+	@Test
+	public void theMoleAfterAReshuffleRisesInACellWithNoMoleUp() {
+		WhackAMoleCanvas game = newGame();
+		int[] timers = (int[]) Host.get(game, "moleTimers");
+		int[] cells = (int[]) Host.get(game, "moleCells");
+		int[] order = (int[]) Host.get(game, "cellOrder");
+		for (int i = 0; i < 9; i++) order[i] = i;
+		for (int i = 1; i < 5; i++) {
+			timers[i] = 50;
+			cells[i] = i - 1;
+		}
+		timers[0] = Host.getInt(game, "spawnTime");
+		Host.set(game, "spawnCount", new Integer(9));
+		game.update();
+		assertTrue("cells 0 to 3 are taken", cells[0] > 3);
+	}
+
+	@Test
 	public void theTenthLevelUnlocksJackpot() {
 		WhackAMoleCanvas game = newGame();
 		Host.set(game, "level", new Integer(9));

@@ -101,6 +101,14 @@ public class SlotGameTest {
 	}
 
 	@Test
+	public void belowThirtyTheBetRisesNoHigherThanTheBalance() {
+		SlotMachineScreen game = newGame();
+		Host.set(game, "bankBalance", new Integer(4));
+		for (int i = 0; i < 3; i++) press(game, 50);
+		assertEquals(4, ((Integer) Host.get(SlotMachineScreen.class, null, "bet")).intValue());
+	}
+
+	@Test
 	public void aHeldColumnKeepsItsSymbolThroughTheSecondSpin() {
 		SlotMachineScreen game = newGame();
 		press(game, 54);
@@ -112,6 +120,9 @@ public class SlotGameTest {
 		}
 		int[][] reels = (int[][]) Host.get(game, "reelGrid");
 		reels[2] = new int[] { 4, 5, 6 };
+		game.onPointerPressed(120, 150);
+		game.onPointerReleased(120, 150);
+		assertEquals("a tap beside the buttons holds nothing", -1, reels[0][2]);
 		press(game, 54);
 		press(game, 54);
 		press(game, 53);
@@ -120,6 +131,9 @@ public class SlotGameTest {
 		press(game, 53);
 		assertEquals(5, reels[0][1]);
 		press(game, 56);
+		game.onPointerPressed(120, 150);
+		game.onPointerReleased(120, 150);
+		assertEquals("nor spins", 5, SlotMachineScreen.subState);
 		press(game, 53);
 		assertEquals(6, SlotMachineScreen.subState);
 		assertEquals("an unheld column spins again", -1, reels[2][0]);
