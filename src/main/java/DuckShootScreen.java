@@ -98,6 +98,9 @@ public final class DuckShootScreen
      */
     private byte hitReady=-1;
 
+    /** Set when a pointer press has shot a duck, so that its release takes no second shot */
+    private boolean shotOnPress;
+
     /**
      * This is a flag which holds game status. -1 - intro before the level starts,
      * -2 to show goals to the user, 0- to play game
@@ -1907,10 +1910,46 @@ public final class DuckShootScreen
                     aimX = x-16;
                     aimY = y-15;
                 }
-                // The shot itself is taken on release, so one tap counts once.
                 if(animTick==-1&&gamePhase==-1){
                     animTick=1;
                     menuCursor=0;
+                }else if(gamePhase>=0){
+                    // hitReady still holds the result of the last update, computed before the aim
+                    // moved to this tap.
+                    shotOnPress=hitReady==0;
+                    if(hitReady==0){
+                        splashActive=true;
+                        splashFrame=0;
+
+                        splashX[0]=targets[hitIndex].x+20;
+                        splashY[0]=targets[hitIndex].y;
+                        splashX[1]=targets[hitIndex].x-20;
+                        splashY[1]=targets[hitIndex].y;
+
+                        splashX[2]=targets[hitIndex].x;
+                        splashY[2]=targets[hitIndex].y+30;
+
+                        targets[hitIndex].hit=1;
+                        targets[hitIndex].hitOffset=0;
+
+                        //If we hit a red duck
+                        if(targets[hitIndex].type>=2){
+                            redHits++;
+                            levelScore-=5;
+                            if(streak>bestStreakLevel)
+                                bestStreakLevel=streak;
+                            streak=0;
+                            totalShots++;
+                        }//If we hit a yellow duck
+                        else{
+                            streak++;
+                            yellowShots++;
+                            totalShots++;
+                            levelScore+=10;
+                        }
+                        if(midlet.soundEnabled)
+                        midlet.playSoundduck();
+                    }
                 }
             }break;
             case 10:{
@@ -1952,10 +1991,10 @@ public final class DuckShootScreen
         {
             case 9:{
                 if(animTick==-1&&gamePhase==-1){
+                    // Unlike a press, a release with no duck under the aim counts as a miss.
                     animTick=1;
                     menuCursor=0;
-                }else if(gamePhase>=0){
-                    // The shot: a release with no duck under the aim counts as a miss.
+                }else if(gamePhase>=0&&!shotOnPress){
                     if(hitReady==0){
                         splashActive=true;
                         splashFrame=0;

@@ -155,6 +155,7 @@ public class DuckGameTest {
 		game.update();
 		DuckTarget duck = ((DuckTarget[]) Host.get(game, "targets"))[0];
 		game.pointerPressed(duck.x + 16, 117);
+		game.update();
 		game.pointerReleased(duck.x + 16, 117);
 		assertEquals("one tap, one duck", 10, Host.getInt(game, "levelScore"));
 		assertEquals(1, Host.getInt(game, "totalShots"));
