@@ -115,7 +115,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			if (midlet.cup_BankBalance >= 15000 && midlet.cup_LevelFinised > 9) unlockedLevel = 1;
 			if (midlet.duck_Total_Score >= 1750 && midlet.duck_LevelFinised > 4) unlockedLevel = 2;
 			if (midlet.skee_TotalScore >= 450) unlockedLevel = 3;
-			if (midlet.mole_Total_Score > 3500 && midlet.mole_levelFinished >= 9) unlockedLevel = 4;
+			if (midlet.mole_Total_Score > 3500 && midlet.mole_levelFinished > 9) unlockedLevel = 4;
 		}
 
 		if (midlet.cup_BankBalance > 0) menuItemCount = (byte) 6;
@@ -148,7 +148,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			if (midlet.cup_BankBalance >= 15000 && midlet.cup_LevelFinised > 9) unlockedLevel = 1;
 			if (midlet.duck_Total_Score >= 1750 && midlet.duck_LevelFinised > 4) unlockedLevel = 2;
 			if (midlet.skee_TotalScore >= 450) unlockedLevel = 3;
-			if (midlet.mole_Total_Score > 3500 && midlet.mole_levelFinished >= 9) unlockedLevel = 4;
+			if (midlet.mole_Total_Score > 3500 && midlet.mole_levelFinished > 9) unlockedLevel = 4;
 		}
 
 		try {
