@@ -1091,7 +1091,7 @@ public final class SlotMachineScreen {
                         if (betLevel > 1 && selection == 0) {
                             --betLevel;
                             betLevel %= 11;
-                            bet = betLevel;
+                            bet = betLevel > bankBalance ? bankBalance : betLevel;
                             if (betLevel > 10) {
                                 bet = 0;
                             }
@@ -1216,7 +1216,7 @@ public final class SlotMachineScreen {
                         if (betLevel > 1 && selection == 0) {
                         --betLevel;
                         betLevel %= 11;
-                        bet = betLevel;
+                        bet = betLevel > bankBalance ? bankBalance : betLevel;
                         if (betLevel > 10) {
                             bet = 0;
                             }

@@ -101,11 +101,14 @@ public class SlotGameTest {
 	}
 
 	@Test
-	public void belowThirtyTheBetRisesNoHigherThanTheBalance() {
+	public void belowThirtyTheBetRisesOrFallsNoHigherThanTheBalance() {
 		SlotMachineScreen game = newGame();
 		Host.set(game, "bankBalance", new Integer(4));
 		for (int i = 0; i < 3; i++) press(game, 50);
 		assertEquals(4, ((Integer) Host.get(SlotMachineScreen.class, null, "bet")).intValue());
+		Host.set(game, "bankBalance", new Integer(2));
+		press(game, 56);
+		assertEquals("a step down stops at the balance too", 2, ((Integer) Host.get(SlotMachineScreen.class, null, "bet")).intValue());
 	}
 
 	@Test
