@@ -325,9 +325,9 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		while (this.gameThread == current) {
 			frameStartTime = System.currentTimeMillis();
 
-			// Screen state advances only while the canvas is 240 wide. At other widths paint shows
-			// the portrait message and the input handlers return early.
-			if (this.getWidth() == 240) {
+			// Screen state advances only while the canvas is at least 240 wide and in portrait. Else
+			// paint shows the portrait message and the input handlers return early.
+			if (this.getWidth() >= 240 && this.getWidth() <= this.getHeight()) {
 				try {
 					switch (initialScreen) {
 						case 0:
@@ -424,7 +424,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	}
 
 	public final void paint(Graphics g) {
-		if (this.gameThread != null && this.getWidth() != 240) {
+		if (this.gameThread != null && (this.getWidth() < 240 || this.getWidth() > this.getHeight())) {
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, this.getWidth(), this.getHeight());
 			g.setColor(0);
@@ -1174,7 +1174,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	}
 
 	protected final void keyPressed(int keyCode) {
-		if (this.getWidth() != 240) return;
+		if (this.getWidth() < 240 || this.getWidth() > this.getHeight()) return;
 		// the pumpkin game maps keys 1-9 straight onto its grid cells
 		if (WhackAMoleCanvas.screenState == 8 && selection == 3 && pumpkinGame.phase >= 0) {
 			// Keys '1' to '9' (codes 49 to 57) select cells 0 to 8, set buttonHeld and clear both
@@ -1291,7 +1291,10 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	}
 
 	public final void pointerPressed(int x, int y) {
-		if (this.getWidth() != 240) return;
+		if (this.getWidth() < 240 || this.getWidth() > this.getHeight()) return;
+		// Taps are read in the centred 240 by 320 box that paint draws in.
+		x -= offsetX;
+		y -= offsetY;
 
 		switch (initialScreen) {
 			case 1:
@@ -1638,9 +1641,11 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	}
 
 	public final void pointerDragged(int x, int y) {
-		if (this.getWidth() != 240) {
+		if (this.getWidth() < 240 || this.getWidth() > this.getHeight()) {
 			return;
 		}
+		x -= offsetX;
+		y -= offsetY;
 
 		if (initialScreen == 5) {
 			if (x > 6 && x < 238 && y > 86 && y < 291) {
@@ -1765,9 +1770,11 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	 * and 319) become -6 and -7 for handleKey.
 	 */
 	public final void pointerReleased(int x, int y) {
-		if (this.getWidth() != 240) {
+		if (this.getWidth() < 240 || this.getWidth() > this.getHeight()) {
 			return;
 		}
+		x -= offsetX;
+		y -= offsetY;
 
 		switch (initialScreen) {
 			case 1:
@@ -2513,7 +2520,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	}
 
 	protected final void keyReleased(int keyCode) {
-		if (this.getWidth() != 240) {
+		if (this.getWidth() < 240 || this.getWidth() > this.getHeight()) {
 			return;
 		}
 
@@ -2522,7 +2529,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	}
 
 	protected final void keyRepeated(int keyCode) {
-		if (this.getWidth() != 240) {
+		if (this.getWidth() < 240 || this.getWidth() > this.getHeight()) {
 			return;
 		}
 

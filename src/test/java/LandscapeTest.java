@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** M12: a canvas that is not 240 wide shows the landscape message and ignores input. */
+/** M12: a landscape canvas shows the landscape message and ignores input. */
 public class LandscapeTest {
 	@Test
 	public void aLandscapeCanvasShowsTheMessageAndIgnoresKeys() throws Exception {
