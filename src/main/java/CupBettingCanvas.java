@@ -1619,12 +1619,10 @@ public final class CupBettingCanvas {
 		if (currentStreak > maxStreak) {
 			maxStreak = currentStreak;
 		}
-		// Unlocking needs all ten levels cleared (level 10) and at least 15000 in the bank;
-		// otherwise the flag is cleared.
-		if (level > 9 && bankBalance >= 15000) {
+		// Unlocking needs all ten levels cleared (level 10) and at least 15000 in the bank. An
+		// unlock already stored, by this game or a later one, is kept.
+		if (level > 9 && bankBalance >= 15000 && midlet.gameUnlocked < 1) {
 			midlet.gameUnlocked = 1;
-		} else {
-			midlet.gameUnlocked = 0;
 		}
 
 		midlet.cup_LevelFinised = level;

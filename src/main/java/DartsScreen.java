@@ -608,7 +608,7 @@ public final class DartsScreen {
                     // After 101 ticks of the win screen, resources are released and the game
                     // returns to start-score selection with a fresh game and a full turn.
                     if (counter > 100) {
-                        midlet.gameUnlocked = 3;
+                        if (midlet.gameUnlocked < 3) midlet.gameUnlocked = 3;
                         midlet.setGameStatitics(0);
                         releaseResources();
                         phase = 0;

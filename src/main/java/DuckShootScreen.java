@@ -1026,7 +1026,7 @@ public final class DuckShootScreen
                                 level+=1;
                             else if(levelScore>=goalUnit*10)
                             {
-                            	midlet.gameUnlocked = 2;
+                            	if (midlet.gameUnlocked < 2) midlet.gameUnlocked = 2;
                             	midlet.setGameStatitics(0);
                             	level+=1;
                             }

@@ -251,4 +251,15 @@ public class CupGameTest {
 			assertEquals(i, midlet.gameUnlocked);
 		}
 	}
+
+	@Test
+	public void theUnlocksOfLaterGamesSurviveANewCupGame() {
+		CupBettingCanvas game = newGame();
+		midlet.gameUnlocked = 4;
+		press(game, 54);
+		press(game, 53);
+		pick(game, true);
+		midlet.getGameStatitics();
+		assertEquals(4, midlet.gameUnlocked);
+	}
 }

@@ -113,12 +113,14 @@ public class DartsGameTest {
 
 	@Test
 	public void theGameAfterAWinStartsFreshWithAFullTurn() {
+		midlet.gameUnlocked = 4;
 		DartsScreen game = newGame(40);
 		throwAt(game, 173, 211);
 		for (int i = 0; game.phase == 2; i++) {
 			assertTrue(i < 300);
 			game.update();
 		}
+		assertEquals("the Jackpot's unlock is kept", 4, midlet.gameUnlocked);
 		game.ensureLoaded();
 		game.pendingKey = 53;
 		game.update();

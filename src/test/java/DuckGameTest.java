@@ -163,9 +163,12 @@ public class DuckGameTest {
 
 	@Test
 	public void aMetGoalAdvancesTheLevelAndTheFifthUnlocksDarts() {
-		int[] levels = { 0, 4 };
+		int[] levels = { 0, 4, 4 };
+		int[] stored = { 0, 0, 4 };
+		int[] unlocked = { 0, 2, 4 };
 		for (int i = 0; i < levels.length; i++) {
 			DuckShootScreen game = newGame();
+			midlet.gameUnlocked = stored[i];
 			Host.set(game, "level", new Integer(levels[i]));
 			Host.set(game, "duckPassCount", new Integer(1));
 			Host.set(game, "levelScore", new Integer(450));
@@ -174,7 +177,7 @@ public class DuckGameTest {
 			assertEquals(14, DuckShootScreen.state);
 			midlet.getGameStatitics();
 			assertEquals(levels[i] + 1, midlet.duck_LevelFinised);
-			assertEquals(i == 0 ? 0 : 2, midlet.gameUnlocked);
+			assertEquals("a later game's unlock is kept", unlocked[i], midlet.gameUnlocked);
 		}
 	}
 
