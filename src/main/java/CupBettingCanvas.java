@@ -180,7 +180,7 @@ public final class CupBettingCanvas {
 			phaseTick = 0;
 			// Cups are cupWidth wide with half-width gaps, centred on the screen. Example with a
 			// 30-px cup and 4 cups: width 120 + 45 = 165, startX 37, centres at 52, 97, 142, 187.
-			// Cups are drawn with anchor 3 (HCENTER | VCENTER), so x is a centre.
+			// Cups are drawn with HCENTER | VCENTER, so x is a centre.
 			int totalWidth = cupCount * cupWidth + (cupCount - 1) * (cupWidth >> 1);
 			int startX = (screenWidth - totalWidth) >> 1;
 
@@ -305,14 +305,14 @@ public final class CupBettingCanvas {
 			// Background
 			g.setColor(0x038a79);
 			g.fillRect(0, 0, screenWidth, screenHeight);
-			g.drawImage(bgStrip0Image, 0, 29, 20);
-			g.drawImage(bgStrip1Image, 38, 29, 20);
-			g.drawImage(bgStrip0Image, screenWidth - 38, 29, 20);
-			g.drawImage(topImage, 0, 0, 20);
+			g.drawImage(bgStrip0Image, 0, 29, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(bgStrip1Image, 38, 29, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(bgStrip0Image, screenWidth - 38, 29, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(topImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 			// No bet warning
 			if (currentBet <= 0 && pendingAction == -5 && screenState == 8) {
-				g.drawImage(midlet.band1Image, 0, 53, 20);
+				g.drawImage(midlet.band1Image, 0, 53, Graphics.TOP | Graphics.LEFT);
 				midlet.drawString("Please make a bet!", g, 0, 65, 3, screenWidth, 1);
 			}
 
@@ -320,18 +320,18 @@ public final class CupBettingCanvas {
 			g.setColor(0x444645);
 			g.fillRect(0, screenHeight - 20, screenWidth, 20);
 			if (screenState != 11) {
-				g.drawImage(midlet.arrowImage, screenWidth - 15, screenHeight - 11, 20);
+				g.drawImage(midlet.arrowImage, screenWidth - 15, screenHeight - 11, Graphics.TOP | Graphics.LEFT);
 			}
 
 			// Top decorative curls
 			for (int i = 0; i < 8; i++) {
-				g.drawImage(topCurlImage, 31 * i, 29, 20);
+				g.drawImage(topCurlImage, 31 * i, 29, Graphics.TOP | Graphics.LEFT);
 				if (i < 6) {
-					g.drawImage(tableStripImage, 47 * i, 158, 20);
+					g.drawImage(tableStripImage, 47 * i, 158, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
-			g.drawImage(bottomImage, 0, screenHeight - 72, 20);
+			g.drawImage(bottomImage, 0, screenHeight - 72, Graphics.TOP | Graphics.LEFT);
 			midlet.drawNumber("$" + bankBalance, g, 170, screenHeight - 23, 0);
 
 			// Two-digit level numbers start 5 px further left.
@@ -344,22 +344,22 @@ public final class CupBettingCanvas {
 			midlet.drawNumber("$" + currentBet, g, 92, screenHeight - 43, 0);
 
 			if (selectionIndex == 1) {
-				g.drawImage(startSelectionImage, 81, screenHeight - 22, 20);
+				g.drawImage(startSelectionImage, 81, screenHeight - 22, Graphics.TOP | Graphics.LEFT);
 			}
 			if (selectionIndex == 0) {
 				// Each clip shows 13 columns of whiteArrowImage. The right one is drawn 13 px left
 				// of its clip, so it shows columns 13..25.
 				g.setClip(71, screenHeight - 47, 13, 18);
-				g.drawImage(whiteArrowImage, 71, screenHeight - 47, 20);
+				g.drawImage(whiteArrowImage, 71, screenHeight - 47, Graphics.TOP | Graphics.LEFT);
 				g.setClip(156, screenHeight - 47, 13, 18);
-				g.drawImage(whiteArrowImage, 143, screenHeight - 47, 20);
+				g.drawImage(whiteArrowImage, 143, screenHeight - 47, Graphics.TOP | Graphics.LEFT);
 			}
 
 			// Draw extra tries indicator
 			if (extraTries > 0) {
 				g.setClip(0, 0, screenWidth, screenHeight);
 				for (int i = 0; i < extraTries; i++) {
-					g.drawImage(tryCupsImage, 8 + 18 * i, 45, 20);
+					g.drawImage(tryCupsImage, 8 + 18 * i, 45, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
@@ -368,18 +368,18 @@ public final class CupBettingCanvas {
 			// Draw coin and cups
 			if (cupPhase != 3) {
 				// Draw coin under cups
-				g.drawImage(coinImage, cupPositions[coinCupIndex][0], 170, 3);
+				g.drawImage(coinImage, cupPositions[coinCupIndex][0], 170, Graphics.HCENTER | Graphics.VCENTER);
 
 				// Draw cups
 				for (int i = 0; i < cupCount; i++) {
-					g.drawImage(cupImage, cupPositions[i][0], cupPositions[i][1], 3);
+					g.drawImage(cupImage, cupPositions[i][0], cupPositions[i][1], Graphics.HCENTER | Graphics.VCENTER);
 				}
 			} else {
 				// During the shuffle the coin is not drawn, and cups go from top to bottom so a
 				// lower cup overlaps a higher one.
 				sortCupOrder(); // Sort cups by position for proper overlap
 				for (int i = 0; i < cupCount; i++) {
-					g.drawImage(cupImage, cupPositions[sortedCupOrder[i]][0], cupPositions[sortedCupOrder[i]][1], 3);
+					g.drawImage(cupImage, cupPositions[sortedCupOrder[i]][0], cupPositions[sortedCupOrder[i]][1], Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
 
@@ -391,7 +391,7 @@ public final class CupBettingCanvas {
 				// Uses slot spacing rather than cupPositions, so the hand sits over slot
 				// selectedIndex wherever the cups were moved.
 				int handX = cupBaseX + selectedIndex * (cupWidth + (cupWidth >> 1)) + (cupWidth >> 1);
-				g.drawImage(handImage, handX, 160 - direction - 40, 3);
+				g.drawImage(handImage, handX, 160 - direction - 40, Graphics.HCENTER | Graphics.VCENTER);
 			}
 
 			// Victory/loss splash screen
@@ -400,17 +400,17 @@ public final class CupBettingCanvas {
 					// Builds a tall panel from one backBoxImage. Each 20-px band of screen is
 					// clipped and filled from a different vertical slice of the image.
 					g.setClip(8, 95, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 95, 20);
+					g.drawImage(midlet.backBoxImage, 8, 95, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 115, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 65, 20);
+					g.drawImage(midlet.backBoxImage, 8, 65, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 135, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 45, 20);
+					g.drawImage(midlet.backBoxImage, 8, 45, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 155, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 25, 20);
+					g.drawImage(midlet.backBoxImage, 8, 25, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 175, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 37, 20);
+					g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 195, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 37, 20);
+					g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 					g.setColor(0xf9ab3b);
 					g.setClip(0, 0, screenWidth, screenHeight);
 					int boxX = (selectedIndex == 0) ? 63 : screenWidth - 100;
@@ -425,17 +425,17 @@ public final class CupBettingCanvas {
 							screenWidth, 2);
 				} else {
 					g.setClip(8, 95, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 95, 20);
+					g.drawImage(midlet.backBoxImage, 8, 95, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 115, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 65, 20);
+					g.drawImage(midlet.backBoxImage, 8, 65, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 135, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 45, 20);
+					g.drawImage(midlet.backBoxImage, 8, 45, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 155, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 25, 20);
+					g.drawImage(midlet.backBoxImage, 8, 25, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 175, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 37, 20);
+					g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 195, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 37, 20);
+					g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 					g.setColor(0xf9ab3b);
 					g.setClip(0, 0, screenWidth, screenHeight);
 					midlet.drawString("Congratulations!", g, 0, (screenHeight >> 1) - 80 + 30 + 3, 3, screenWidth, 1);
@@ -453,17 +453,17 @@ public final class CupBettingCanvas {
 			} else if (cupPhase == 6 && phaseTick > 25) {
 				// Loss screen
 				g.setClip(8, 95, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 95, 20);
+				g.drawImage(midlet.backBoxImage, 8, 95, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 115, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 65, 20);
+				g.drawImage(midlet.backBoxImage, 8, 65, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 135, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 45, 20);
+				g.drawImage(midlet.backBoxImage, 8, 45, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 155, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 25, 20);
+				g.drawImage(midlet.backBoxImage, 8, 25, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 175, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 37, 20);
+				g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 195, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 37, 20);
+				g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0xf9ab3b);
 				g.setClip(0, 0, screenWidth, screenHeight);
 				midlet.drawString("Sorry!", g, 0, (screenHeight >> 1) - 80 + 30 + 3, 3, screenWidth, 1);
@@ -479,7 +479,7 @@ public final class CupBettingCanvas {
 
 			g.setFont(GameFonts.mainFont);
 			g.setColor(0xffffff);
-			g.drawImage(backImage, screenWidth - 2, screenHeight - 2, 40);
+			g.drawImage(backImage, screenWidth - 2, screenHeight - 2, Graphics.BOTTOM | Graphics.RIGHT);
 
 			// Intro banner / countdown
 			if (pendingAction == -1) {
@@ -487,37 +487,37 @@ public final class CupBettingCanvas {
 				if (phaseTick < 10) {
 					// Animated reveal
 					g.setClip(0, (screenHeight >> 1) - 18, 12 * phaseTick, 46);
-					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, 20);
+					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, Graphics.TOP | Graphics.LEFT);
 					g.setClip(screenWidth - 12 * phaseTick, (screenHeight >> 1) - 18, 12 * phaseTick, 46);
-					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, 20);
+					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, Graphics.TOP | Graphics.LEFT);
 				} else {
 					// Countdown images
 					g.setClip(0, 0, screenWidth, screenHeight);
-					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, 20);
+					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, Graphics.TOP | Graphics.LEFT);
 					if (phaseTick > 10 && phaseTick < 14) {
 						g.setClip(115, 155, 9, 13);
 						if (phaseTick < 13) {
-							g.drawImage(midlet.countdownImages[1], 115 - 9 * (2 - (phaseTick - 10)), 155, 20);
+							g.drawImage(midlet.countdownImages[1], 115 - 9 * (2 - (phaseTick - 10)), 155, Graphics.TOP | Graphics.LEFT);
 						} else {
-							g.drawImage(midlet.countdownImages[1], 115, 155, 20);
+							g.drawImage(midlet.countdownImages[1], 115, 155, Graphics.TOP | Graphics.LEFT);
 						}
 					} else if (phaseTick > 15 && phaseTick < 20) {
 						g.setClip(115, 155, 12, 13);
 						if (phaseTick < 19) {
-							g.drawImage(midlet.countdownImages[2], 115 - 12 * (2 - (phaseTick - 16)), 155, 20);
+							g.drawImage(midlet.countdownImages[2], 115 - 12 * (2 - (phaseTick - 16)), 155, Graphics.TOP | Graphics.LEFT);
 						} else {
-							g.drawImage(midlet.countdownImages[2], 115, 155, 20);
+							g.drawImage(midlet.countdownImages[2], 115, 155, Graphics.TOP | Graphics.LEFT);
 						}
 					} else if (phaseTick > 21 && phaseTick < 25) {
 						g.setClip(115, 155, 12, 13);
 						if (phaseTick < 24) {
-							g.drawImage(midlet.countdownImages[3], 115 - 12 * (2 - (phaseTick - 21)), 155, 20);
+							g.drawImage(midlet.countdownImages[3], 115 - 12 * (2 - (phaseTick - 21)), 155, Graphics.TOP | Graphics.LEFT);
 						} else {
-							g.drawImage(midlet.countdownImages[3], 115, 155, 20);
+							g.drawImage(midlet.countdownImages[3], 115, 155, Graphics.TOP | Graphics.LEFT);
 						}
 					} else if (phaseTick >= 25) {
 						g.setClip(87, 152, 66, 18);
-						g.drawImage(midlet.countdownImages[0], 87, 134, 20);
+						g.drawImage(midlet.countdownImages[0], 87, 134, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 			}
@@ -527,25 +527,25 @@ public final class CupBettingCanvas {
 				if (pendingAction == -2) {
 					// Goals screen
 					g.setClip(8, 95, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 95, 20);
+					g.drawImage(midlet.backBoxImage, 8, 95, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 115, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 65, 20);
+					g.drawImage(midlet.backBoxImage, 8, 65, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 135, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 45, 20);
+					g.drawImage(midlet.backBoxImage, 8, 45, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 155, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 25, 20);
+					g.drawImage(midlet.backBoxImage, 8, 25, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 175, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 37, 20);
+					g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 195, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 37, 20);
+					g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 					g.setClip(0, 0, screenWidth, screenHeight);
 					midlet.drawString("Awards", g, 0, ((screenHeight - 120) >> 1) + 2 - 5 + 3 + 2, 3, screenWidth, 1);
 					g.setClip(80, ((screenHeight - 120) >> 1) + 25, 25, 21);
-					g.drawImage(midlet.cupsImage, 80, ((screenHeight - 120) >> 1) + 25, 20);
+					g.drawImage(midlet.cupsImage, 80, ((screenHeight - 120) >> 1) + 25, Graphics.TOP | Graphics.LEFT);
 					g.setClip(80, ((screenHeight - 120) >> 1) + 45 + 2, 25, 21);
-					g.drawImage(midlet.cupsImage, 55, ((screenHeight - 120) >> 1) + 45 + 2, 20);
+					g.drawImage(midlet.cupsImage, 55, ((screenHeight - 120) >> 1) + 45 + 2, Graphics.TOP | Graphics.LEFT);
 					g.setClip(80, ((screenHeight - 120) >> 1) + 65 + 4, 25, 21);
-					g.drawImage(midlet.cupsImage, 30, ((screenHeight - 120) >> 1) + 65 + 4, 20);
+					g.drawImage(midlet.cupsImage, 30, ((screenHeight - 120) >> 1) + 65 + 4, Graphics.TOP | Graphics.LEFT);
 					g.setClip(0, 0, screenWidth, screenHeight);
 					midlet.drawString("Gold", g, 20, ((screenHeight - 120) >> 1) + 25 + 3, 3, screenWidth, 0);
 					midlet.drawString("Silver", g, 20, ((screenHeight - 120) >> 1) + 45 + 2 + 3, 3, screenWidth, 0);
@@ -562,17 +562,17 @@ public final class CupBettingCanvas {
 				} else {
 					// Main pause menu
 					g.setClip(8, 95, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 95, 20);
+					g.drawImage(midlet.backBoxImage, 8, 95, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 115, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 65, 20);
+					g.drawImage(midlet.backBoxImage, 8, 65, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 135, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 45, 20);
+					g.drawImage(midlet.backBoxImage, 8, 45, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 155, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 25, 20);
+					g.drawImage(midlet.backBoxImage, 8, 25, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 175, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 37, 20);
+					g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 					g.setClip(8, 195, 223, 20);
-					g.drawImage(midlet.backBoxImage, 8, 37, 20);
+					g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 					g.setColor(0xf9ab3b);
 					g.setClip(0, 0, screenWidth, screenHeight);
 					g.fillRect(17, (screenHeight >> 1) - 49 + selectedIndex * 23, screenWidth - 35, 18);
@@ -587,11 +587,11 @@ public final class CupBettingCanvas {
 				if (phaseTick <= 5) {
 					// Animated reveal
 					g.setClip(0, (screenHeight >> 1) - 18, 24 * phaseTick, 46);
-					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, 20);
+					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, Graphics.TOP | Graphics.LEFT);
 					g.setClip(screenWidth - 24 * phaseTick, (screenHeight >> 1) - 18, 24 * phaseTick, 46);
-					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, 20);
+					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, Graphics.TOP | Graphics.LEFT);
 				} else {
-					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, 20);
+					g.drawImage(midlet.band1Image, 0, (screenHeight >> 1) - 18, Graphics.TOP | Graphics.LEFT);
 					if (bankBalance > 0) {
 						midlet.drawString("All levels completed!", g, 0, 156, 3, screenWidth, 1);
 					} else {
@@ -604,27 +604,27 @@ public final class CupBettingCanvas {
 				g.setColor(0x272928);
 				g.fillRect(0, 0, screenWidth, screenHeight);
 				g.setClip(8, 23, 223, 70);
-				g.drawImage(midlet.backBoxImage, 8, 23, 20);
+				g.drawImage(midlet.backBoxImage, 8, 23, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 23 + 70, 223, 10);
-				g.drawImage(midlet.backBoxImage, 8, 33, 20);
+				g.drawImage(midlet.backBoxImage, 8, 33, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 23 + 80, 223, 10);
-				g.drawImage(midlet.backBoxImage, 8, 43, 20);
+				g.drawImage(midlet.backBoxImage, 8, 43, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 23 + 90, 223, 10);
-				g.drawImage(midlet.backBoxImage, 8, 53, 20);
+				g.drawImage(midlet.backBoxImage, 8, 53, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 23 + 100, 223, 10);
-				g.drawImage(midlet.backBoxImage, 8, 63, 20);
+				g.drawImage(midlet.backBoxImage, 8, 63, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 23 + 110, 223, 10);
-				g.drawImage(midlet.backBoxImage, 8, 73, 20);
+				g.drawImage(midlet.backBoxImage, 8, 73, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 23 + 120, 223, 10);
-				g.drawImage(midlet.backBoxImage, 8, 83, 20);
+				g.drawImage(midlet.backBoxImage, 8, 83, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 23 + 130, 223, 10);
-				g.drawImage(midlet.backBoxImage, 8, 93, 20);
+				g.drawImage(midlet.backBoxImage, 8, 93, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 23 + 140, 223, 10);
-				g.drawImage(midlet.backBoxImage, 8, 103, 20);
+				g.drawImage(midlet.backBoxImage, 8, 103, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 23 + 150, 223, 10);
-				g.drawImage(midlet.backBoxImage, 8, 113, 20);
+				g.drawImage(midlet.backBoxImage, 8, 113, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 23 + 157, 223, 158);
-				g.drawImage(midlet.backBoxImage, 8, 120, 20);
+				g.drawImage(midlet.backBoxImage, 8, 120, Graphics.TOP | Graphics.LEFT);
 				g.setClip(0, 0, screenWidth, screenHeight);
 				midlet.drawString("Game over!", g, 0, 40, 3, screenWidth, 1);
 				midlet.drawString("Total bets", g, 20, 60, 3, screenWidth, 0);
@@ -652,8 +652,8 @@ public final class CupBettingCanvas {
 				if (bankBalance >= 0 && bankBalance < 15000) {
 					midlet.drawString("Need $"+15000+" to unlock\nnext game!", g, 0, 230, 3, screenWidth, 1);
 					midlet.drawString("Retry?", g, 0, 270, 3, screenWidth, 1);
-					g.drawImage(midlet.selectImage, 2, screenHeight - 2, 36);
-					g.drawImage(midlet.exitImage, screenWidth - 2, screenHeight - 2, 40);
+					g.drawImage(midlet.selectImage, 2, screenHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
+					g.drawImage(midlet.exitImage, screenWidth - 2, screenHeight - 2, Graphics.BOTTOM | Graphics.RIGHT);
 
 				} else {
 
@@ -665,13 +665,13 @@ public final class CupBettingCanvas {
 							g.setClip(screenWidth - 50, 200, 25, 21);
 							// The offset picks one of cupsImage's 25-px frames: 0 gold, -25
 							// silver, -50 bronze, the same order as the goals screen.
-							g.drawImage(midlet.cupsImage, screenWidth - 50 - 50, 200, 20);
+							g.drawImage(midlet.cupsImage, screenWidth - 50 - 50, 200, Graphics.TOP | Graphics.LEFT);
 						} else if (bankBalance >= 20000 && bankBalance < 25000) {
 							g.setClip(screenWidth - 50, 200, 25, 21);
-							g.drawImage(midlet.cupsImage, screenWidth - 50 - 25, 200, 20);
+							g.drawImage(midlet.cupsImage, screenWidth - 50 - 25, 200, Graphics.TOP | Graphics.LEFT);
 						} else if (bankBalance >= 25000) {
 							g.setClip(screenWidth - 50, 200, 25, 21);
-							g.drawImage(midlet.cupsImage, screenWidth - 50, 200, 20);
+							g.drawImage(midlet.cupsImage, screenWidth - 50, 200, Graphics.TOP | Graphics.LEFT);
 						}
 						g.setClip(0, 0, screenWidth, screenHeight);
 						if (bankBalance >= 15000)
@@ -687,17 +687,17 @@ public final class CupBettingCanvas {
 
 				// Buy tries screen
 				g.setClip(8, 95, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 95, 20);
+				g.drawImage(midlet.backBoxImage, 8, 95, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 115, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 65, 20);
+				g.drawImage(midlet.backBoxImage, 8, 65, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 135, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 45, 20);
+				g.drawImage(midlet.backBoxImage, 8, 45, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 155, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 25, 20);
+				g.drawImage(midlet.backBoxImage, 8, 25, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 175, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 37, 20);
+				g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 195, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 37, 20);
+				g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0xf9ab3b);
 				g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -719,17 +719,17 @@ public final class CupBettingCanvas {
 			} else if (screenState == 14) {
 				// Use tries prompt
 				g.setClip(8, 95, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 95, 20);
+				g.drawImage(midlet.backBoxImage, 8, 95, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 115, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 65, 20);
+				g.drawImage(midlet.backBoxImage, 8, 65, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 135, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 45, 20);
+				g.drawImage(midlet.backBoxImage, 8, 45, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 155, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 25, 20);
+				g.drawImage(midlet.backBoxImage, 8, 25, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 175, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 37, 20);
+				g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 				g.setClip(8, 195, 223, 20);
-				g.drawImage(midlet.backBoxImage, 8, 37, 20);
+				g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 				g.setColor(0xf9ab3b);
 				g.setClip(0, 0, screenWidth, screenHeight);
 				int boxX = (selectedIndex == 0) ? 63 : screenWidth - 115;

@@ -636,7 +636,7 @@ public final class DartsScreen {
         graphics.setClip(0, 0, clipW, clipH);
         switch (subState) {
             case 0:
-                graphics.drawImage(bgImage, 0, 0, 20);
+                graphics.drawImage(bgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 drawFrame(graphics, 0, 30, clipW, 250);
                 midlet.drawString("SELECT THE POINTS TO BEGIN THE GAME", graphics, 20, 50, 0, 220, 1);
                 for (int row = 0; row < 4; row++) {
@@ -649,18 +649,18 @@ public final class DartsScreen {
                     graphics.setColor(counter == row ? 16777215 : 16711680);
                     graphics.drawRect(clipW - 110 >> 1, 100 + row * 40, 110, 28);
                     midlet.drawString(labels[row + 21], graphics, (clipW >> 1) + 45, 105 + row * 40, 1, 240, 2);
-                    graphics.drawImage(arrowHorImage, (clipW >> 1) - 40, 105 + row * 40, 20);
+                    graphics.drawImage(arrowHorImage, (clipW >> 1) - 40, 105 + row * 40, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
             case 1:
             case 2:
             case 3:
             case 4:
-                graphics.drawImage(bgImage, 0, 0, 20);
-                graphics.drawImage(hBoardImage, 116, 248, 20);
-                graphics.drawImage(vBoardImage, 215, 170, 20);
+                graphics.drawImage(bgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(hBoardImage, 116, 248, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(vBoardImage, 215, 170, Graphics.TOP | Graphics.LEFT);
                 for (int dart = 0; dart < dartsLeft; dart++) {
-                    graphics.drawImage(arrowImage, 8 + dart * 22, 212, 20);
+                    graphics.drawImage(arrowImage, 8 + dart * 22, 212, Graphics.TOP | Graphics.LEFT);
                 }
                 midlet.drawString(String.valueOf(pointsLeft), graphics, 193, 298, 2, 240, 0);
                 // The x position moves 4 px left for each extra digit, so the throw count stays
@@ -684,34 +684,34 @@ public final class DartsScreen {
                 // Maps the pointer sweep onto the horizontal gauge: 154..189 becomes 122..181,
                 // since 35*59/35 = 59.
                 int px = 122 + (pointerX - 154) * 59 / 35;
-                graphics.drawImage(pointerImage, px, 245, 20);
+                graphics.drawImage(pointerImage, px, 245, Graphics.TOP | Graphics.LEFT);
                 break;
             }
             case 2: {
                 int px = 122 + (pointerX - 154) * 59 / 35;
                 int py = 177 + (pointerY - 204) * 59 / 35;
-                graphics.drawImage(pointerImage, px, 245, 20);
-                graphics.drawImage(pointerImage, 212, py, 20);
+                graphics.drawImage(pointerImage, px, 245, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(pointerImage, 212, py, Graphics.TOP | Graphics.LEFT);
                 break;
             }
             case 3: {
                 int px = 122 + (pointerX - 154) * 59 / 35;
                 int py = 177 + (pointerY - 204) * 59 / 35;
-                graphics.drawImage(pointerImage, px, 245, 20);
-                graphics.drawImage(pointerImage, 212, py, 20);
+                graphics.drawImage(pointerImage, px, 245, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(pointerImage, 212, py, Graphics.TOP | Graphics.LEFT);
                 int cx = (pointerX - 153) * 6;
                 int cy = (pointerY - 203) * 6;
                 graphics.setClip(cx - 78 - 30 + 11, cy - 42 - 31 + 33, 118, 254);
                 // arrowAniImage is a strip of 118 px wide frames. The clip shows one frame, and
                 // the image is shifted left by animFrame frame widths.
-                graphics.drawImage(arrowAniImage, cx - 78 - 30 + 11 - animFrame * 118, cy - 42 - 31 + 33, 20);
+                graphics.drawImage(arrowAniImage, cx - 78 - 30 + 11 - animFrame * 118, cy - 42 - 31 + 33, Graphics.TOP | Graphics.LEFT);
                 break;
             }
             case 4: {
                 int px = 122 + (pointerX - 154) * 59 / 35;
                 int py = 177 + (pointerY - 204) * 59 / 35;
-                graphics.drawImage(pointerImage, px, 245, 20);
-                graphics.drawImage(pointerImage, 212, py, 20);
+                graphics.drawImage(pointerImage, px, 245, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(pointerImage, 212, py, Graphics.TOP | Graphics.LEFT);
                 int cx = (pointerX - 153) * 6;
                 int cy = (pointerY - 203) * 6;
                 if (!arrowStuck) {
@@ -729,10 +729,10 @@ public final class DartsScreen {
                 graphics.setClip(cx - 78 - 30 + 11, cy - 42 - 31 + 33, 118, 254);
                 // 944 = 8*118, the final frame of the throw strip, so the dart stays drawn stuck
                 // in the board.
-                graphics.drawImage(arrowAniImage, cx - 78 - 30 + 11 - 944, cy - 42 - 31 + 33, 20);
+                graphics.drawImage(arrowAniImage, cx - 78 - 30 + 11 - 944, cy - 42 - 31 + 33, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, clipW, clipH);
                 if (showBust) {
-                    graphics.drawImage(bustImage, 62, 90, 20);
+                    graphics.drawImage(bustImage, 62, 90, Graphics.TOP | Graphics.LEFT);
                 }
                 if (arrowStuck && animFrame > 0) {
                     drawFrame(graphics, 0, 116 - animFrame, clipW, animFrame << 1);
@@ -782,12 +782,12 @@ public final class DartsScreen {
                     // The clip shows only a 7x12 px window, and the image is drawn 7 px to its
                     // left, so the image's second 7 px column is what appears as the cursor.
                     graphics.setClip((clipW >> 1) - 40, 90 + menuIndex * 36, 7, 12);
-                    graphics.drawImage(menuSelImage, (clipW >> 1) - 40 - 7, 90 + menuIndex * 36, 20);
+                    graphics.drawImage(menuSelImage, (clipW >> 1) - 40 - 7, 90 + menuIndex * 36, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
             case 2:
                 graphics.setClip(0, 0, clipW, clipH);
-                graphics.drawImage(shootImage, 52, 86, 20);
+                graphics.drawImage(shootImage, 52, 86, Graphics.TOP | Graphics.LEFT);
                 break;
             default:
                 break;

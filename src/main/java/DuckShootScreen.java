@@ -1425,10 +1425,10 @@ public final class DuckShootScreen
                 }
 
                 //Arrow at the bottom right
-                graphics.drawImage(midlet.arrowImage,236,316,40);
+                graphics.drawImage(midlet.arrowImage,236,316,Graphics.BOTTOM | Graphics.RIGHT);
 
 				//Header Image
-                graphics.drawImage(headerImage, 0, 0, 20);
+                graphics.drawImage(headerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
                 // Duck rows are drawn top lane first, with the water strips between them. A hit
                 // duck is drawn lower by twice its hitOffset.
@@ -1436,11 +1436,11 @@ public final class DuckShootScreen
                     //If ducks are not hit
                     if(targets[j].hit<=0){
                         if(targets[j].lane == 0){
-                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y, 20);
+                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y, Graphics.TOP | Graphics.LEFT);
                         }
                     }else{//If ducks are hit
                         if(targets[j].lane==0)
-                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y+(targets[j].hitOffset<<1), 20);
+                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y+(targets[j].hitOffset<<1), Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 
@@ -1449,51 +1449,51 @@ public final class DuckShootScreen
                 // animTick>>1 runs from 0 to 19 and folds into a triangle from 0 up to 9 and back
                 // to 1. For example, animTick 30 gives 20-15=5. waveTick>>2 gives a vertical bob
                 // of 0, 1, 0, -1; waveTick 12 gives y 131.
-                graphics.drawImage(waterImage,-20+(animTick>>1<10?(animTick>>1):(20-(animTick>>1))),130-((waveTick>>2<2)?waveTick>>2:(2-(waveTick>>2))),20);
+                graphics.drawImage(waterImage,-20+(animTick>>1<10?(animTick>>1):(20-(animTick>>1))),130-((waveTick>>2<2)?waveTick>>2:(2-(waveTick>>2))),Graphics.TOP | Graphics.LEFT);
 
                 //Duck Row 2
                 for(int j=0; j < targetCount; j++){
 					//If ducks are not hit
                     if(targets[j].hit<=0){
                         if(targets[j].lane == 1){
-                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y, 20);
+                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y, Graphics.TOP | Graphics.LEFT);
                         }
                     }else{//If ducks are hit
                         if(targets[j].lane==1)
-                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y+(targets[j].hitOffset<<1), 20);
+                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y+(targets[j].hitOffset<<1), Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 
                 //Water in front of the second row
-                graphics.drawImage(waterImage,-20-(animTick>>1<10?(animTick>>1):(20-(animTick>>1))),154-((waveTick>>2<2)?waveTick>>2:(2-(waveTick>>2))),20);
+                graphics.drawImage(waterImage,-20-(animTick>>1<10?(animTick>>1):(20-(animTick>>1))),154-((waveTick>>2<2)?waveTick>>2:(2-(waveTick>>2))),Graphics.TOP | Graphics.LEFT);
 
                 //Duck Row 3
                 for(int j=0; j < targetCount; j++){
 					//If ducks are not hit
                     if(targets[j].hit<=0){
                         if(targets[j].lane == 2){
-                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y, 20);
+                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y, Graphics.TOP | Graphics.LEFT);
                         }
                     }else{//If ducks are hit
                         if(targets[j].lane==2)
-                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y+(targets[j].hitOffset<<1), 20);
+                            graphics.drawImage(this.duckImages[targets[j].type], targets[j].x, targets[j].y+(targets[j].hitOffset<<1), Graphics.TOP | Graphics.LEFT);
                     }
                 }
 
                 //Water in front of the third row
                 graphics.setColor(0x0663A1);
                 graphics.fillRect(0,200,240,15);
-                graphics.drawImage(waterImage,-20+(animTick>>1<10?(animTick>>1):(20-(animTick>>1))),179-((waveTick>>2<2)?waveTick>>2:(2-(waveTick>>2))),20);
+                graphics.drawImage(waterImage,-20+(animTick>>1<10?(animTick>>1):(20-(animTick>>1))),179-((waveTick>>2<2)?waveTick>>2:(2-(waveTick>>2))),Graphics.TOP | Graphics.LEFT);
 
                 //Bottom tiles and top strip
                 for(int k=0; k < 8; k++){
                     if(k<6){
                         // Bottom tiles step 46 px and bush tiles 31 px. Six and eight tiles cover
                         // the width.
-                        graphics.drawImage(bottomImage, 0+(k*46), 213, 20);
+                        graphics.drawImage(bottomImage, 0+(k*46), 213, Graphics.TOP | Graphics.LEFT);
                     }
 
-                    graphics.drawImage(bushImage, 0+(k*31), 25, 20);
+                    graphics.drawImage(bushImage, 0+(k*31), 25, Graphics.TOP | Graphics.LEFT);
                 }
 
                 if(splashActive){
@@ -1501,7 +1501,7 @@ public final class DuckShootScreen
                         graphics.setClip(splashX[j], splashY[j], 25, 13);
                         // The 25x13 clip shows one cell of the stars strip. splashFrame 0 to 7
                         // gives cells 0 to 3, each held for two ticks.
-                        graphics.drawImage(midlet.starsImage, splashX[j]-((splashFrame>>1)*25), splashY[j], 20);
+                        graphics.drawImage(midlet.starsImage, splashX[j]-((splashFrame>>1)*25), splashY[j], Graphics.TOP | Graphics.LEFT);
                     }
                 }
 
@@ -1512,32 +1512,32 @@ public final class DuckShootScreen
                 graphics.setClip(0,0,240,320);
 
                 if(hitReady==0)
-                    graphics.drawImage(greenTargetImage,checkX,aimY,20);
+                    graphics.drawImage(greenTargetImage,checkX,aimY,Graphics.TOP | Graphics.LEFT);
                 else
-                    graphics.drawImage(targetImage,checkX,aimY, 20);
+                    graphics.drawImage(targetImage,checkX,aimY, Graphics.TOP | Graphics.LEFT);
 
                 //Levels text and Board
                 if(gamePhase==-1&&animTick <= 0){
                     graphics.setClip(8,95,223,20);
-                    graphics.drawImage(midlet.backBoxImage,8,95, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,95, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,115,223,20);
                     // Each 20 px band shows a slice of backBoxImage that starts at the band top
                     // minus the draw y. The band at 115 with the image at 65 shows rows 50 to 69,
                     // so the panel is stitched from separate parts of the image.
-                    graphics.drawImage(midlet.backBoxImage,8,65, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,65, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,135,223,20);
-                    graphics.drawImage(midlet.backBoxImage,8,45, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,45, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,155,223,20);
-                    graphics.drawImage(midlet.backBoxImage,8,25, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,25, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,175,223,20);
-                    graphics.drawImage(midlet.backBoxImage,8,37, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,37, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,195,223,20);
-                    graphics.drawImage(midlet.backBoxImage,8,37, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,37, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setColor(0xF9AB3B);
                     graphics.setClip(0, 0, 240, 320);
@@ -1553,22 +1553,22 @@ public final class DuckShootScreen
                     graphics.setClip(0, 0, 240, 320);
                     if(gamePhase!=-2){
                         graphics.setClip(8,95,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,95, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,95, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(8,115,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,65, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,65, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(8,135,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,45, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,45, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(8,155,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,25, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,25, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(8,175,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,37, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,37, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(8,195,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,37, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,37, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setColor(0xF9AB3B);
                         graphics.setClip(0, 0, 240, 320);
@@ -1581,22 +1581,22 @@ public final class DuckShootScreen
                         midlet.drawString(this.soundLabel.toString(), graphics, 0, 181, 3, 240, 1);
                     }else{
                         graphics.setClip(8,95,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,95, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,95, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(8,115,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,65, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,65, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(8,135,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,45, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,45, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(8,155,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,25, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,25, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(8,175,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,37, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,37, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(8,195,223,20);
-                        graphics.drawImage(midlet.backBoxImage,8,37, 20);
+                        graphics.drawImage(midlet.backBoxImage,8,37, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setColor(0xF9AB3B);
                         graphics.setClip(0, 0, 240, 320);
@@ -1630,13 +1630,13 @@ public final class DuckShootScreen
                         graphics.setClip(0,142,splashFrame*12,46);
                         // Two clips open the band from both edges at 12 px per tick. At
                         // splashFrame 10 each covers 120 px, which together fill the 240 px width.
-                        graphics.drawImage(midlet.band1Image,0,142, 20);
+                        graphics.drawImage(midlet.band1Image,0,142, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(240-(splashFrame*12),142,splashFrame*12,46);
-                        graphics.drawImage(midlet.band1Image,0,142, 20);
+                        graphics.drawImage(midlet.band1Image,0,142, Graphics.TOP | Graphics.LEFT);
                     }else{
                         graphics.setClip(0, 0, 240, 320);
-                        graphics.drawImage(midlet.band1Image,0,142, 20);
+                        graphics.drawImage(midlet.band1Image,0,142, Graphics.TOP | Graphics.LEFT);
                         midlet.drawString("Times up!", graphics, 0, 153, 3, 240, 1);
                     }
                 }else if(state==12){
@@ -1648,37 +1648,37 @@ public final class DuckShootScreen
                     // The top 70 rows of backBoxImage are drawn once. Each following 10 px band
                     // repeats rows 60 to 69 to stretch the panel, and the last band shows the
                     // image from row 60 down.
-                    graphics.drawImage(midlet.backBoxImage,8,23, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,23, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,93,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,33, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,33, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,103,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,43, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,43, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,113,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,53, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,53, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,123,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,63, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,63, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,133,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,73, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,73, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,143,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,83, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,83, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,153,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,93, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,93, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,163,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,103, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,103, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,173,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,113, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,113, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,180,223,158);
-                    graphics.drawImage(midlet.backBoxImage,8,120, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,120, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(0, 0, 240, 320);
 
@@ -1689,7 +1689,7 @@ public final class DuckShootScreen
                     else
                         midlet.drawString("Mission  "+(level+1)+"  failed", graphics, 0, 75, 3, 240, 1);
 
-                    graphics.drawImage(midlet.yellowIconImage, 20, 110, 20);
+                    graphics.drawImage(midlet.yellowIconImage, 20, 110, Graphics.TOP | Graphics.LEFT);
                     midlet.drawString(" X "+yellowShots, graphics, 45, 115, 3, 240, 0);
                     midlet.drawString("$"+(yellowShots*10), graphics, 217, 115, 3, 240, 2);
 
@@ -1711,7 +1711,7 @@ public final class DuckShootScreen
                         if (splashFrame<15)midlet.drawString("Press 5", graphics, 0, 225, 3, 240, 1);
                     }else{
                         //Red icon
-                        graphics.drawImage(midlet.redIconImage, 20, 135, 20);
+                        graphics.drawImage(midlet.redIconImage, 20, 135, Graphics.TOP | Graphics.LEFT);
                         midlet.drawString(" X "+redHits, graphics, 45, 140, 3, 240, 0);
                         midlet.drawString(" - $"+(redHits*5), graphics, 217, 140, 3, 240, 2);
                         
@@ -1734,46 +1734,46 @@ public final class DuckShootScreen
                     graphics.fillRect(0,0,240,320);
 
                     graphics.setClip(8,23,223,70);
-                    graphics.drawImage(midlet.backBoxImage,8,23, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,23, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,93,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,33, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,33, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,103,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,43, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,43, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,113,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,53, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,53, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,123,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,63, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,63, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,133,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,73, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,73, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,143,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,83, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,83, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,153,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,93, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,93, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,163,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,103, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,103, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,173,223,10);
-                    graphics.drawImage(midlet.backBoxImage,8,113, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,113, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(8,180,223,158);
-                    graphics.drawImage(midlet.backBoxImage,8,120, 20);
+                    graphics.drawImage(midlet.backBoxImage,8,120, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setClip(0, 0, 240, 320);
                     midlet.drawString("Game over!", graphics, 0, 35, 3, 240, 1);
 
-                    graphics.drawImage(midlet.yellowIconImage, 20, 60, 20);
+                    graphics.drawImage(midlet.yellowIconImage, 20, 60, Graphics.TOP | Graphics.LEFT);
                     midlet.drawString(" X "+totalCorrect, graphics, 45, 65, 3, 240, 0);
                     midlet.drawString("$"+(totalCorrect*10),graphics, 217, 65, 3, 240, 2);
 
-                    graphics.drawImage(midlet.redIconImage, 20, 80, 20);
+                    graphics.drawImage(midlet.redIconImage, 20, 80, Graphics.TOP | Graphics.LEFT);
                     midlet.drawString(" X "+redDucksShot, graphics, 45, 85, 3, 240, 0);
                     midlet.drawString(" - $"+(redDucksShot*5), graphics, 217, 85, 3, 240, 2);
 
@@ -1836,14 +1836,14 @@ public final class DuckShootScreen
                     graphics.setClip(0, 0, 240, 320);
                     if(animTick<10){
                         graphics.setClip(0,142,animTick*12,46);
-                        graphics.drawImage(midlet.band1Image,0,142, 20);
+                        graphics.drawImage(midlet.band1Image,0,142, Graphics.TOP | Graphics.LEFT);
 
                         graphics.setClip(240-(animTick*12),142,animTick*12,46);
-                        graphics.drawImage(midlet.band1Image,0,142, 20);
+                        graphics.drawImage(midlet.band1Image,0,142, Graphics.TOP | Graphics.LEFT);
                         
                     }else{
                         graphics.setClip(0, 0, 240, 320);
-                        graphics.drawImage(midlet.band1Image,0,142, 20);
+                        graphics.drawImage(midlet.band1Image,0,142, Graphics.TOP | Graphics.LEFT);
 
                         if(this.animTick>10&&this.animTick<14)
                         {
@@ -1852,10 +1852,10 @@ public final class DuckShootScreen
                             // there at tick 13.
                             if(this.animTick<13)
                                 graphics.drawImage(midlet.countdownImages[1],
-                                (115)-(9*(2-(animTick-10))),155, 20);
+                                (115)-(9*(2-(animTick-10))),155, Graphics.TOP | Graphics.LEFT);
                             else
                                 graphics.drawImage(midlet.countdownImages[1],
-                                115,155, 20);
+                                115,155, Graphics.TOP | Graphics.LEFT);
                         }else if(this.animTick>15&&this.animTick<20)
                         {
                             graphics.setClip(115,155,12,13);
@@ -1863,10 +1863,10 @@ public final class DuckShootScreen
                             // 115 at 18, then holds at tick 19.
                             if(this.animTick<19)
                                 graphics.drawImage(midlet.countdownImages[2],
-                                (115)-(12*(2-(animTick-16))),155, 20);
+                                (115)-(12*(2-(animTick-16))),155, Graphics.TOP | Graphics.LEFT);
                             else
                                 graphics.drawImage(midlet.countdownImages[2],
-                                115,155, 20);
+                                115,155, Graphics.TOP | Graphics.LEFT);
                         }else if(this.animTick>21&&this.animTick<25)
                         {
                             graphics.setClip(115,155,12,13);
@@ -1874,15 +1874,15 @@ public final class DuckShootScreen
                             // 115 for ticks 23 and 24.
                             if(this.animTick<24)
                                 graphics.drawImage(midlet.countdownImages[3],
-                                (115)-(12*(2-(animTick-21))),155, 20);
+                                (115)-(12*(2-(animTick-21))),155, Graphics.TOP | Graphics.LEFT);
                             else
                                 graphics.drawImage(midlet.countdownImages[3],
-                                115,155, 20);
+                                115,155, Graphics.TOP | Graphics.LEFT);
                         }else if(this.animTick>=25)
                         {
                             graphics.setClip(87,152,66,18);
                             graphics.drawImage(midlet.countdownImages[0],
-                            87,134, 20);
+                            87,134, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }

@@ -414,10 +414,10 @@ public final class SlotMachineScreen {
             case 12:
                 g.setColor(4474437);
                 g.fillRect(0, 0, 240, 320);
-                g.drawImage(background, 0, 0, 20);
-                g.drawImage(holdButtonImage, 24, 205, 20);
-                g.drawImage(holdButtonImage, 96, 205, 20);
-                g.drawImage(holdButtonImage, 167, 205, 20);
+                g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(holdButtonImage, 24, 205, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(holdButtonImage, 96, 205, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(holdButtonImage, 167, 205, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(midlet.arrowImage, 236, 316, Graphics.BOTTOM | Graphics.RIGHT);
                 int i;
                 int j;
@@ -438,27 +438,27 @@ public final class SlotMachineScreen {
                             // drawing at 38 shows the image's columns 14 to 27, and drawing at 4
                             // shows columns 0 to 13.
                             g.setClip(4, 282, 14, 17);
-                            g.drawImage(arrowSelected, 4, 282, 20);
+                            g.drawImage(arrowSelected, 4, 282, Graphics.TOP | Graphics.LEFT);
                             g.setClip(52, 282, 14, 17);
-                            g.drawImage(arrowSelected, 38, 282, 20);
+                            g.drawImage(arrowSelected, 38, 282, Graphics.TOP | Graphics.LEFT);
                         } else {
                             g.setClip(4, 282, 14, 17);
-                            g.drawImage(arrowSelectedAlt, 4, 282, 20); //blink arrows
+                            g.drawImage(arrowSelectedAlt, 4, 282, Graphics.TOP | Graphics.LEFT); //blink arrows
                             g.setClip(52, 282, 14, 17);
-                            g.drawImage(arrowSelectedAlt, 38, 282, 20);
+                            g.drawImage(arrowSelectedAlt, 38, 282, Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (selection == 0) {
                         midlet.drawString("2 or 8 to change bet amount", g, 0, 42, 2, 240, 1);
                         if (blinkTimer < 15) {
                             g.setClip(4, 282, 14, 17);
-                            g.drawImage(arrowSelectedAlt, 4, 282, 20);
+                            g.drawImage(arrowSelectedAlt, 4, 282, Graphics.TOP | Graphics.LEFT);
                             g.setClip(52, 282, 14, 17);
-                            g.drawImage(arrowSelectedAlt, 38, 282, 20);
+                            g.drawImage(arrowSelectedAlt, 38, 282, Graphics.TOP | Graphics.LEFT);
                         } else {
                             g.setClip(4, 282, 14, 17);
-                            g.drawImage(arrowSelected, 4, 282, 20); //blink arrows
+                            g.drawImage(arrowSelected, 4, 282, Graphics.TOP | Graphics.LEFT); //blink arrows
                             g.setClip(52, 282, 14, 17);
-                            g.drawImage(arrowSelected, 38, 282, 20);
+                            g.drawImage(arrowSelected, 38, 282, Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (selection == 1) {
                         if(bet!=10){
@@ -467,7 +467,7 @@ public final class SlotMachineScreen {
                             midlet.drawString("Go to spin", g, 0, 42, 2, 240, 1);
                         }
                         if (blinkTimer < 15) {
-                            g.drawImage(buttonsImage, 71, 284, 20);
+                            g.drawImage(buttonsImage, 71, 284, Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (selection == 2) {
                         if (bet != 0) {
@@ -476,11 +476,11 @@ public final class SlotMachineScreen {
                             midlet.drawString("Enter bet first", g, 0, 42, 2, 240, 1);
                         }
                         if (blinkTimer < 15) {
-                            g.drawImage(spinImage, 129, 282, 20);
+                            g.drawImage(spinImage, 129, 282, Graphics.TOP | Graphics.LEFT);
                         }
                     } else if (selection == 3) {
                         if (blinkTimer < 15) {
-                            g.drawImage(payTableImage, 169, 285, 20);
+                            g.drawImage(payTableImage, 169, 285, Graphics.TOP | Graphics.LEFT);
                         }
                     }
 
@@ -494,14 +494,14 @@ public final class SlotMachineScreen {
                         // The reel strip is drawn once 124 px above the offset and once at the
                         // offset, or 248 px higher when past 121. This keeps the clipped window
                         // covered while the offset wraps.
-                        g.drawImage(reelImage, 19 + i * 60 + i * 10, 72 + scrollOffset - 124, 20);
-                        g.drawImage(reelImage, 19 + i * 60 + i * 10, 62 + scrollOffset - 124, 20);
+                        g.drawImage(reelImage, 19 + i * 60 + i * 10, 72 + scrollOffset - 124, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(reelImage, 19 + i * 60 + i * 10, 62 + scrollOffset - 124, Graphics.TOP | Graphics.LEFT);
                         if (scrollOffset <= 121) {
-                            g.drawImage(reelImage, 19 + i * 60 + i * 10, 72 + scrollOffset, 20);
-                            g.drawImage(reelImage, 19 + i * 60 + i * 10, 62 + scrollOffset, 20);
+                            g.drawImage(reelImage, 19 + i * 60 + i * 10, 72 + scrollOffset, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(reelImage, 19 + i * 60 + i * 10, 62 + scrollOffset, Graphics.TOP | Graphics.LEFT);
                         } else {
-                            g.drawImage(reelImage, 19 + i * 60 + i * 10, 72 + scrollOffset - 248, 20);
-                            g.drawImage(reelImage, 19 + i * 60 + i * 10, 62 + scrollOffset - 248, 20);
+                            g.drawImage(reelImage, 19 + i * 60 + i * 10, 72 + scrollOffset - 248, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(reelImage, 19 + i * 60 + i * 10, 62 + scrollOffset - 248, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else if (subState != 4 && subState == 6) {
@@ -522,14 +522,14 @@ public final class SlotMachineScreen {
                                     g.setClip(19 + j * 60 + j * 12, 73, 61, 44);
                                 }
 
-                                g.drawImage(reelImage, 19 + j * 60 + j * 10, 72 + scrollOffset - 124, 20);
-                                g.drawImage(reelImage, 19 + j * 60 + j * 10, 62 + scrollOffset - 124, 20);
+                                g.drawImage(reelImage, 19 + j * 60 + j * 10, 72 + scrollOffset - 124, Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(reelImage, 19 + j * 60 + j * 10, 62 + scrollOffset - 124, Graphics.TOP | Graphics.LEFT);
                                 if (scrollOffset <= 121) {
-                                    g.drawImage(reelImage, 19 + j * 60 + j * 10, 72 + scrollOffset, 20);
-                                    g.drawImage(reelImage, 19 + j * 60 + j * 10, 62 + scrollOffset, 20);
+                                    g.drawImage(reelImage, 19 + j * 60 + j * 10, 72 + scrollOffset, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(reelImage, 19 + j * 60 + j * 10, 62 + scrollOffset, Graphics.TOP | Graphics.LEFT);
                                 } else {
-                                    g.drawImage(reelImage, 19 + j * 60 + j * 10, 72 + scrollOffset - 248, 20);
-                                    g.drawImage(reelImage, 19 + j * 60 + j * 10, 62 + scrollOffset - 248, 20);
+                                    g.drawImage(reelImage, 19 + j * 60 + j * 10, 72 + scrollOffset - 248, Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(reelImage, 19 + j * 60 + j * 10, 62 + scrollOffset - 248, Graphics.TOP | Graphics.LEFT);
                                 }
                             }
                         }
@@ -544,41 +544,41 @@ public final class SlotMachineScreen {
                         // The hold label image holds two 10 px frames. With the clip at y 211,
                         // drawing at 201 shows rows 10 to 19 instead of rows 0 to 9.
                         g.setClip(33, 211, 31, 10);
-                        g.drawImage(holdTextImage, 33, 201, 20);
+                        g.drawImage(holdTextImage, 33, 201, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setClip(33, 211, 31, 10);
-                        g.drawImage(holdTextImage, 33, 211, 20);
+                        g.drawImage(holdTextImage, 33, 211, Graphics.TOP | Graphics.LEFT);
                     }
 
                     if (selection == 1 && holdSelect == 0 && frameTick < 15) {
                         g.setClip(105, 211, 31, 10);
-                        g.drawImage(holdTextImage, 105, 201, 20);
+                        g.drawImage(holdTextImage, 105, 201, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setClip(105, 211, 31, 10);
-                        g.drawImage(holdTextImage, 105, 211, 20);
+                        g.drawImage(holdTextImage, 105, 211, Graphics.TOP | Graphics.LEFT);
                     }
 
                     if (selection == 2 && holdSelect == 0 && frameTick < 15) {
                         g.setClip(176, 211, 31, 10);
-                        g.drawImage(holdTextImage, 176, 201, 20);
+                        g.drawImage(holdTextImage, 176, 201, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setClip(176, 211, 31, 10);
-                        g.drawImage(holdTextImage, 176, 211, 20);
+                        g.drawImage(holdTextImage, 176, 211, Graphics.TOP | Graphics.LEFT);
                     }
 
                     if (holdSelect == 1) {
                         g.setClip(0, 0, 240, 320);
                         if (blinkTimer < 15) {
-                            g.drawImage(spinImage, 128, 282, 20);
+                            g.drawImage(spinImage, 128, 282, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else {
                     g.setClip(33, 211, 31, 10);
-                    g.drawImage(holdTextImage, 33, 211, 20);
+                    g.drawImage(holdTextImage, 33, 211, Graphics.TOP | Graphics.LEFT);
                     g.setClip(105, 211, 31, 10);
-                    g.drawImage(holdTextImage, 105, 211, 20);
+                    g.drawImage(holdTextImage, 105, 211, Graphics.TOP | Graphics.LEFT);
                     g.setClip(176, 211, 31, 10);
-                    g.drawImage(holdTextImage, 176, 211, 20);
+                    g.drawImage(holdTextImage, 176, 211, Graphics.TOP | Graphics.LEFT);
                 }
 
                 g.setClip(0, 0, 240, 320);
@@ -595,30 +595,29 @@ public final class SlotMachineScreen {
                     for (j = 0; j < reelGrid[i].length; ++j) {
                         if (reelGrid[i][j] >= 0) {
                             g.setClip(0, 0, 240, 320);
-                            // Anchor 3 is HCENTER | VCENTER, so icons are centred in their cell.
-                            // For example, column 1, row 2 is centred at (120, 185). Anchor 20
-                            // elsewhere is TOP | LEFT.
-                            g.drawImage(icons[reelGrid[i][j]], 20 + j * 70 + 30, 71 + i * 46 + 22, 3);
+                            // Icons are centred in their cell. For example, column 1, row 2 is
+                            // centred at (120, 185).
+                            g.drawImage(icons[reelGrid[i][j]], 20 + j * 70 + 30, 71 + i * 46 + 22, Graphics.HCENTER | Graphics.VCENTER);
                             if (subState == 4) {
                                 g.setColor(9341612);
                                 g.fillRect(13, 93 + i * 46, 212, 1);
-                                g.drawImage(holdButtonImage, 95, 82 + i * 46, 20);
+                                g.drawImage(holdButtonImage, 95, 82 + i * 46, Graphics.TOP | Graphics.LEFT);
                                 // Shows what this row paid, payouts[symbol] × bet.
                                 midlet.drawNumber("$" + rowWins[i] * bet, g, 99, 88 + i * 46, 0);
-                                g.drawImage(roundImage, 9, 90 + i * 46, 20);
-                                g.drawImage(roundImage, 225, 90 + i * 46, 20);
+                                g.drawImage(roundImage, 9, 90 + i * 46, Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(roundImage, 225, 90 + i * 46, Graphics.TOP | Graphics.LEFT);
                                 g.setClip(20, 91 + i * 46, 2, 5);
-                                g.drawImage(pinImage, 20, 91 + i * 46, 20);
+                                g.drawImage(pinImage, 20, 91 + i * 46, Graphics.TOP | Graphics.LEFT);
                                 g.setClip(79, 91 + i * 46, 2, 5);
-                                g.drawImage(pinImage, 77, 91 + i * 46, 20);
+                                g.drawImage(pinImage, 77, 91 + i * 46, Graphics.TOP | Graphics.LEFT);
                                 g.setClip(87, 91 + i * 46, 2, 5);
-                                g.drawImage(pinImage, 87, 91 + i * 46, 20);
+                                g.drawImage(pinImage, 87, 91 + i * 46, Graphics.TOP | Graphics.LEFT);
                                 g.setClip(150, 91 + i * 46, 2, 5);
-                                g.drawImage(pinImage, 148, 91 + i * 46, 20);
+                                g.drawImage(pinImage, 148, 91 + i * 46, Graphics.TOP | Graphics.LEFT);
                                 g.setClip(158, 91 + i * 46, 2, 5);
-                                g.drawImage(pinImage, 158, 91 + i * 46, 20);
+                                g.drawImage(pinImage, 158, 91 + i * 46, Graphics.TOP | Graphics.LEFT);
                                 g.setClip(220, 91 + i * 46, 2, 5);
-                                g.drawImage(pinImage, 218, 91 + i * 46, 20);
+                                g.drawImage(pinImage, 218, 91 + i * 46, Graphics.TOP | Graphics.LEFT);
                                 if (rowWins[i] > 0) {
                                     isThereAWin = true;
                                 }
@@ -644,19 +643,19 @@ public final class SlotMachineScreen {
                 if (state == 10) {
                     if (subMode != -2) {
                         g.setClip(8, 95, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 95, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 95, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 115, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 65, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 65, Graphics.TOP | Graphics.LEFT);
 
                         g.setClip(8, 135, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 45, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 45, Graphics.TOP | Graphics.LEFT);
 
                         g.setClip(8, 155, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 25, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 25, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 175, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 37, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 195, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 37, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
                         g.setColor(16362299);
                         g.setClip(0, 0, 240, 320);
                         // Highlight bar for the chosen pause-menu row, which is 23 px per row.
@@ -667,19 +666,19 @@ public final class SlotMachineScreen {
                         midlet.drawString(soundLabel.toString(), g, 0, 181, 3, 240, 1);
                     } else {
                         g.setClip(8, 95, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 95, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 95, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 115, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 65, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 65, Graphics.TOP | Graphics.LEFT);
 
                         g.setClip(8, 135, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 45, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 45, Graphics.TOP | Graphics.LEFT);
 
                         g.setClip(8, 155, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 25, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 25, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 175, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 37, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 195, 223, 20);
-                        g.drawImage(midlet.backBoxImage, 8, 37, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 37, Graphics.TOP | Graphics.LEFT);
 
                         g.setColor(16362299);
                         g.setClip(0, 0, 240, 320);
@@ -689,11 +688,11 @@ public final class SlotMachineScreen {
                         // The cups image holds three 25 px frames. With the clip fixed at x 80,
                         // drawing at 80, 55 and 30 shows frames 0, 1 and 2.
                         g.setClip(80, 125, 25, 21);
-                        g.drawImage(midlet.cupsImage, 80, 125, 20);
+                        g.drawImage(midlet.cupsImage, 80, 125, Graphics.TOP | Graphics.LEFT);
                         g.setClip(80, 147, 25, 21);
-                        g.drawImage(midlet.cupsImage, 55, 147, 20);
+                        g.drawImage(midlet.cupsImage, 55, 147, Graphics.TOP | Graphics.LEFT);
                         g.setClip(80, 169, 25, 21);
-                        g.drawImage(midlet.cupsImage, 30, 169, 20);
+                        g.drawImage(midlet.cupsImage, 30, 169, Graphics.TOP | Graphics.LEFT);
 
                         g.setClip(0, 0, 240, 320);
 
@@ -711,48 +710,48 @@ public final class SlotMachineScreen {
                     }
                 } else if (subState == 7) {
                     g.setClip(8, 29, 223, 70);
-                    g.drawImage(midlet.backBoxImage, 8, 29, 20);
+                    g.drawImage(midlet.backBoxImage, 8, 29, Graphics.TOP | Graphics.LEFT);
 
                     g.setClip(8, 99, 223, 10);
-                    g.drawImage(midlet.backBoxImage, 8, 39, 20);
+                    g.drawImage(midlet.backBoxImage, 8, 39, Graphics.TOP | Graphics.LEFT);
                     g.setClip(8, 109, 223, 10);
-                    g.drawImage(midlet.backBoxImage, 8, 49, 20);
+                    g.drawImage(midlet.backBoxImage, 8, 49, Graphics.TOP | Graphics.LEFT);
                     g.setClip(8, 119, 223, 10);
-                    g.drawImage(midlet.backBoxImage, 8, 59, 20);
+                    g.drawImage(midlet.backBoxImage, 8, 59, Graphics.TOP | Graphics.LEFT);
                     g.setClip(8, 129, 223, 10);
-                    g.drawImage(midlet.backBoxImage, 8, 69, 20);
+                    g.drawImage(midlet.backBoxImage, 8, 69, Graphics.TOP | Graphics.LEFT);
                     g.setClip(8, 139, 223, 10);
-                    g.drawImage(midlet.backBoxImage, 8, 79, 20);
+                    g.drawImage(midlet.backBoxImage, 8, 79, Graphics.TOP | Graphics.LEFT);
                     g.setClip(8, 149, 223, 10);
-                    g.drawImage(midlet.backBoxImage, 8, 89, 20);
+                    g.drawImage(midlet.backBoxImage, 8, 89, Graphics.TOP | Graphics.LEFT);
                     g.setClip(8, 159, 223, 10);
-                    g.drawImage(midlet.backBoxImage, 8, 99, 20);
+                    g.drawImage(midlet.backBoxImage, 8, 99, Graphics.TOP | Graphics.LEFT);
                     g.setClip(8, 169, 223, 10);
-                    g.drawImage(midlet.backBoxImage, 8, 109, 20);
+                    g.drawImage(midlet.backBoxImage, 8, 109, Graphics.TOP | Graphics.LEFT);
                     g.setClip(8, 179, 223, 10);
-                    g.drawImage(midlet.backBoxImage, 8, 119, 20);
+                    g.drawImage(midlet.backBoxImage, 8, 119, Graphics.TOP | Graphics.LEFT);
 
                     g.setClip(8, 186, 223, 158);
-                    g.drawImage(midlet.backBoxImage, 8, 126, 20);
+                    g.drawImage(midlet.backBoxImage, 8, 126, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, 240, 320);
-                    g.drawImage(midlet.topBandImage, 55, 10, 20);
+                    g.drawImage(midlet.topBandImage, 55, 10, Graphics.TOP | Graphics.LEFT);
                     midlet.drawString("Pay table", g, 0, 21, 3, 240, 1);
 
                     // Each page shows five symbols, 0 to 4 or 5 to 9, so selection must stay 0 or
                     // 1 to keep icons[i] within range.
                     for (i = 0 + selection * 5; i < selection * 5 + 5; ++i) {
                         for (j = 0; j < 3; ++j) {
-                            g.drawImage(icons[i], 16 + j * 62, 50 + (i - selection * 5) * 50, 20);
+                            g.drawImage(icons[i], 16 + j * 62, 50 + (i - selection * 5) * 50, Graphics.TOP | Graphics.LEFT);
                             midlet.drawNumber("" + payouts[i], g, 200, 60 + (i - selection * 5) * 50, 0);
                         }
                     }
 
                     if (selection <= 0) {
-                        g.drawImage(midlet.arrowImage, 115, 290, 20);
+                        g.drawImage(midlet.arrowImage, 115, 290, Graphics.TOP | Graphics.LEFT);
                     }
 
                     if (selection > 0) {
-                        g.drawImage(midlet.upArrowImage, 115, 290, 20);
+                        g.drawImage(midlet.upArrowImage, 115, 290, Graphics.TOP | Graphics.LEFT);
                     }
                 }
 
@@ -765,29 +764,29 @@ public final class SlotMachineScreen {
                         g.fillRect(0, 0, 240, 320);
 
                         g.setClip(8, 23, 223, 70);
-                        g.drawImage(midlet.backBoxImage, 8, 23, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 23, Graphics.TOP | Graphics.LEFT);
 
                         g.setClip(8, 93, 223, 10);
-                        g.drawImage(midlet.backBoxImage, 8, 33, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 33, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 103, 223, 10);
-                        g.drawImage(midlet.backBoxImage, 8, 43, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 43, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 113, 223, 10);
-                        g.drawImage(midlet.backBoxImage, 8, 53, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 53, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 123, 223, 10);
-                        g.drawImage(midlet.backBoxImage, 8, 63, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 63, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 133, 223, 10);
-                        g.drawImage(midlet.backBoxImage, 8, 73, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 73, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 143, 223, 10);
-                        g.drawImage(midlet.backBoxImage, 8, 83, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 83, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 153, 223, 10);
-                        g.drawImage(midlet.backBoxImage, 8, 93, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 93, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 163, 223, 10);
-                        g.drawImage(midlet.backBoxImage, 8, 103, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 103, Graphics.TOP | Graphics.LEFT);
                         g.setClip(8, 173, 223, 10);
-                        g.drawImage(midlet.backBoxImage, 8, 113, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 113, Graphics.TOP | Graphics.LEFT);
 
                         g.setClip(8, 180, 223, 158);
-                        g.drawImage(midlet.backBoxImage, 8, 120, 20);
+                        g.drawImage(midlet.backBoxImage, 8, 120, Graphics.TOP | Graphics.LEFT);
                         g.setClip(0, 0, 240, 320);
 
                           midlet.drawString("Game over!", g, 0, 80, 3, 240, 1);
