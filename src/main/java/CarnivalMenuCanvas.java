@@ -39,13 +39,13 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	 * consumes it once per frame and clears it. Number keys are stored as their character codes
 	 * ('2' is 50, '5' is 53), the left soft key as -6 and the right one as -7.
 	 */
-	private static byte pendingKey = (byte) 0;
+	private static byte pendingKey = 0;
 	/**
 	 * The current screen, as drawn by paint: 0 logo, 1 splash with loading bar, 2 sound prompt, 3
 	 * main menu, 4 settings, 5 statistics, 6 help, 7 about, 8 exit prompt, 9 running game, 10
 	 * pause, 12 game select, 13 reset prompt from settings, 14 reset prompt from the menu.
 	 */
-	private static byte initialScreen = (byte) 0;
+	private static byte initialScreen = 0;
 	private static long frameStartTime = 0;
 	private static long frameTime = 0;
 	private static int animCounter = 0;
@@ -54,7 +54,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	 * scroll step on 5 and 6, the chosen game on 12 and 9, and the pause row on 10.
 	 */
 	private static int selection = 0;
-	private static byte menuItemCount = (byte) 0;
+	private static byte menuItemCount = 0;
 	private String[] settingsLabels = new String[] { "Sound      on", "Reset game" };
 	private String[] gameNames = new String[] { "Puzzle cup", "Duck shooting", "Darts", "Smash the pumpkin", "Jackpot" };
 
@@ -104,10 +104,10 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	    offsetY=(screenHeight-320)>>1;
 		
 
-		menuItemCount = (byte) 5;
+		menuItemCount = 5;
 		// Six rows are shown once there is any cup level, stored unlock or cup balance. Otherwise
 		// there are five.
-		if (midlet.cup_LevelFinised > 0 || midlet.gameUnlocked > 0) menuItemCount = (byte) 6;
+		if (midlet.cup_LevelFinised > 0 || midlet.gameUnlocked > 0) menuItemCount = 6;
 
 		initialScreen = 0;
 		if (midlet.gameUnlocked > 0) unlockedLevel = midlet.gameUnlocked;
@@ -118,7 +118,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			if (midlet.mole_Total_Score > 3500 && midlet.mole_levelFinished > 9) unlockedLevel = 4;
 		}
 
-		if (midlet.cup_BankBalance > 0) menuItemCount = (byte) 6;
+		if (midlet.cup_BankBalance > 0) menuItemCount = 6;
 
 		this.shakeX = 20;
 		this.shakeY = 40;
@@ -131,10 +131,10 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	}
 
 		private void resetMenu() {
-		menuItemCount = (byte) 5;
-		if (midlet.cup_LevelFinised > 0 || midlet.gameUnlocked > 0) menuItemCount = (byte) 6;
+		menuItemCount = 5;
+		if (midlet.cup_LevelFinised > 0 || midlet.gameUnlocked > 0) menuItemCount = 6;
 
-		if (midlet.cup_BankBalance > 0) menuItemCount = (byte) 6;
+		if (midlet.cup_BankBalance > 0) menuItemCount = 6;
 
 		// Calling this always switches to game select. Callers that want another screen must set
 		// initialScreen after the call.
@@ -1187,10 +1187,10 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			}
 
 			if (keyCode == -6) {
-				pendingKey = ((byte) -6);
+				pendingKey = -6;
 				return;
 			} else if (keyCode == -7) {
-				pendingKey = ((byte) -7);
+				pendingKey = -7;
 				return;
 			} else if (keyCode == 49) {
 				pumpkinGame.selectedCell = 0;
@@ -1226,44 +1226,44 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			int gameAction = getGameAction(keyCode);
 			switch (gameAction) {
 				case 1:
-					pendingKey = ((byte) 50);
+					pendingKey = 50;
 					return;
 				case 2:
-					pendingKey = ((byte) 52);
+					pendingKey = 52;
 					return;
 				case 5:
-					pendingKey = ((byte) 54);
+					pendingKey = 54;
 					return;
 				case 6:
-					pendingKey = ((byte) 56);
+					pendingKey = 56;
 					return;
 				case 8:
-					pendingKey = ((byte) 53);
+					pendingKey = 53;
 				default:
 			}
 			return;
 		}
 	
 			if (keyCode == -6) {
-				pendingKey = ((byte) -6);
+				pendingKey = -6;
 				return;
 			} else if (keyCode == -7) {
-				pendingKey = ((byte) -7);
+				pendingKey = -7;
 				return;
 			} else if (keyCode == 50) {
-				pendingKey = ((byte) 50);
+				pendingKey = 50;
 				return;
   			} else if (keyCode == 56) {
-				pendingKey = ((byte) 56);
+				pendingKey = 56;
 				return;
 			} else if (keyCode == 52) {
-				pendingKey = ((byte) 52);
+				pendingKey = 52;
 				return;
 			} else if (keyCode == 54) {
-				pendingKey = ((byte) 54);
+				pendingKey = 54;
 				return;
 			} else if (keyCode == 53) {
-				pendingKey = ((byte) 53);
+				pendingKey = 53;
 				return;
 		
 	     }
@@ -1272,19 +1272,19 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			int gameAction = getGameAction(keyCode);
 			switch(gameAction) {
 			case 1:
-				pendingKey = ((byte)50);
+				pendingKey = 50;
 				return;
 			case 6:
-				pendingKey = ((byte)56);
+				pendingKey = 56;
 				return;
 			case 2:
-				pendingKey = ((byte)52);
+				pendingKey = 52;
 				return;
 			case 5:
-				pendingKey = ((byte)54);
+				pendingKey = 54;
 				return;
 			case 8:
-				pendingKey = ((byte)53);
+				pendingKey = 53;
 				return;
 		    }
               return;
@@ -1301,12 +1301,12 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				return;
 			case 2:
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
-					pendingKey = ((byte) -6);
+					pendingKey = -6;
 					return;
 				}
 
 				if (x > 202 && x < 240 && y > 295 && y < 320) {
-					pendingKey = ((byte) -7);
+					pendingKey = -7;
 					return;
 				}
 
@@ -1778,15 +1778,15 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 		switch (initialScreen) {
 			case 1:
-				pendingKey = ((byte) 53);
+				pendingKey = 53;
 				return;
 			case 2:
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
-					pendingKey = ((byte) -6);
+					pendingKey = -6;
 					return;
 				}
 				if (x > 202 && x < 240 && y > 295 && y < 320) {
-					pendingKey = ((byte) -7);
+					pendingKey = -7;
 					return;
 				}
 				break;
@@ -1831,12 +1831,12 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
-					pendingKey = ((byte) -6);
+					pendingKey = -6;
 					return;
 				}
 
 				if (x > 202 && x < 240 && y > 295 && y < 320) {
-					pendingKey = ((byte) -7);
+					pendingKey = -7;
 					return;
 				}
 
@@ -1875,12 +1875,12 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
-					pendingKey = ((byte) -6);
+					pendingKey = -6;
 					return;
 				}
 
 				if (x > 202 && x < 240 && y > 295 && y < 320) {
-					pendingKey = ((byte) -7);
+					pendingKey = -7;
 					return;
 				}
 
@@ -1897,12 +1897,12 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
-					pendingKey = ((byte) -6);
+					pendingKey = -6;
 					return;
 				}
 
 				if (x > 202 && x < 240 && y > 295 && y < 320) {
-					pendingKey = ((byte) -7);
+					pendingKey = -7;
 					return;
 				}
 
@@ -1919,36 +1919,36 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
-					pendingKey = ((byte) -6);
+					pendingKey = -6;
 					return;
 				}
 
 				if (x > 202 && x < 240 && y > 295 && y < 320) {
-					pendingKey = ((byte) -7);
+					pendingKey = -7;
 					return;
 				}
 
 				break;
 			case 7:
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
-					pendingKey = ((byte) -6);
+					pendingKey = -6;
 					return;
 				}
 
 				if (x > 202 && x < 240 && y > 295 && y < 320) {
-					pendingKey = ((byte) -7);
+					pendingKey = -7;
 					return;
 				}
 
 				break;
 			case 8:
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
-					pendingKey = ((byte) -6);
+					pendingKey = -6;
 					return;
 				}
 
 				if (x > 202 && x < 240 && y > 295 && y < 320) {
-					pendingKey = ((byte) -7);
+					pendingKey = -7;
 				}
 				break;
 			case 9:
@@ -2037,12 +2037,12 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
-					pendingKey = ((byte) -6);
+					pendingKey = -6;
 					return;
 				}
 
 				if (x > 202 && x < 240 && y > 295 && y < 320) {
-					pendingKey = ((byte) -7);
+					pendingKey = -7;
 					return;
 				}
 
@@ -2090,7 +2090,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
-					pendingKey = ((byte) -6);
+					pendingKey = -6;
 					return;
 				}
 
@@ -2125,12 +2125,12 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				break;
 			case 14:
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
-					pendingKey = ((byte) -6);
+					pendingKey = -6;
 					return;
 				}
 
 				if (x > 202 && x < 240 && y > 295 && y < 320) {
-					pendingKey = ((byte) -7);
+					pendingKey = -7;
 					return;
 				}
 
@@ -2238,7 +2238,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					}
 
 					// the left soft key acts as select on the main and game menus
-					pendingKey = ((byte) 53);
+					pendingKey = 53;
 					// Handles the key again as 5. Both calls clear pendingKey on the way out.
 					this.handleKey();
 				}
@@ -2516,7 +2516,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				break;
 		}
 
-		pendingKey = ((byte) 0);
+		pendingKey = 0;
 	}
 
 	protected final void keyReleased(int keyCode) {
@@ -2525,7 +2525,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		}
 
 		// A press takes effect only if a frame reads pendingKey before the key is released.
-		pendingKey = ((byte) 0);
+		pendingKey = 0;
 	}
 
 	protected final void keyRepeated(int keyCode) {
@@ -2534,7 +2534,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		}
 
 		// A repeat clears the pending key, so holding a key down does not keep stepping.
-		pendingKey = ((byte) 0);
+		pendingKey = 0;
 	}
 
 	protected final void hideNotify() {

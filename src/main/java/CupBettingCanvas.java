@@ -94,28 +94,28 @@ public final class CupBettingCanvas {
 	private static byte pendingAction = -1; // -1: intro banner, 0: active game, -2: goals, -5: no-bet warning
 
 	// Lookup table for sine (0° to 90°)
-	private static short[] sinTable = { (short) 0, (short) 286, (short) 572, (short) 857, (short) 1143, (short) 1428,
-			(short) 1713, (short) 1997, (short) 2280, (short) 2563, (short) 2845, (short) 3126, (short) 3406,
-			(short) 3686, (short) 3964, (short) 4240, (short) 4516, (short) 4790, (short) 5063, (short) 5334,
-			(short) 5604, (short) 5872, (short) 6138, (short) 6402, (short) 6664, (short) 6924, (short) 7182,
-			(short) 7438, (short) 7692, (short) 7943, (short) 8192, (short) 8438, (short) 8682, (short) 8923,
-			(short) 9162, (short) 9397, (short) 9630, (short) 9860, (short) 10087, (short) 10311, (short) 10531,
-			(short) 10749, (short) 10963, (short) 11174, (short) 11381, (short) 11585, (short) 11786, (short) 11982,
-			(short) 12176, (short) 12365, (short) 12551, (short) 12733, (short) 12911, (short) 13085, (short) 13255,
-			(short) 13421, (short) 13583, (short) 13741, (short) 13894, (short) 14044, (short) 14189, (short) 14330,
-			(short) 14466, (short) 14598, (short) 14726, (short) 14849, (short) 14968, (short) 15082, (short) 15191,
-			(short) 15296, (short) 15396, (short) 15491, (short) 15582, (short) 15668, (short) 15749, (short) 15826,
-			(short) 15897, (short) 15964, (short) 16026, (short) 16083, (short) 16135, (short) 16182, (short) 16225,
-			(short) 16262, (short) 16294, (short) 16322, (short) 16344, (short) 16362, (short) 16374, (short) 16382,
-			(short) 16384 };
+	private static short[] sinTable = { 0, 286, 572, 857, 1143, 1428,
+			1713, 1997, 2280, 2563, 2845, 3126, 3406,
+			3686, 3964, 4240, 4516, 4790, 5063, 5334,
+			5604, 5872, 6138, 6402, 6664, 6924, 7182,
+			7438, 7692, 7943, 8192, 8438, 8682, 8923,
+			9162, 9397, 9630, 9860, 10087, 10311, 10531,
+			10749, 10963, 11174, 11381, 11585, 11786, 11982,
+			12176, 12365, 12551, 12733, 12911, 13085, 13255,
+			13421, 13583, 13741, 13894, 14044, 14189, 14330,
+			14466, 14598, 14726, 14849, 14968, 15082, 15191,
+			15296, 15396, 15491, 15582, 15668, 15749, 15826,
+			15897, 15964, 16026, 16083, 16135, 16182, 16225,
+			16262, 16294, 16322, 16344, 16362, 16374, 16382,
+			16384 };
 
 	// Lookup table for tangent (0° to 45°)
-	private static short[] tanTable = { (short) 0, (short) 18, (short) 36, (short) 54, (short) 72, (short) 90,
-			(short) 108, (short) 126, (short) 144, (short) 162, (short) 181, (short) 199, (short) 218, (short) 236,
-			(short) 255, (short) 274, (short) 294, (short) 313, (short) 333, (short) 353, (short) 373, (short) 393,
-			(short) 414, (short) 435, (short) 456, (short) 477, (short) 499, (short) 522, (short) 544, (short) 568,
-			(short) 591, (short) 615, (short) 640, (short) 665, (short) 691, (short) 717, (short) 744, (short) 772,
-			(short) 800, (short) 829, (short) 859, (short) 890, (short) 922, (short) 955, (short) 989, (short) 1024 };
+	private static short[] tanTable = { 0, 18, 36, 54, 72, 90,
+			108, 126, 144, 162, 181, 199, 218, 236,
+			255, 274, 294, 313, 333, 353, 373, 393,
+			414, 435, 456, 477, 499, 522, 544, 568,
+			591, 615, 640, 665, 691, 717, 744, 772,
+			800, 829, 859, 890, 922, 955, 989, 1024 };
 
 	public CupBettingCanvas(CarnivalPackMidlet midlet) {
 		this.midlet = midlet;
