@@ -123,8 +123,6 @@ public final class CupBettingCanvas {
 		screenHeight = 320;
 		keyCode = 0;
 
-		new CupBettingHelper(this);
-
 		loadStartMillis = -1L; // Reset load timer
 		screenState = 3; // Start in loading screen
 	}

@@ -111,7 +111,7 @@ public final class DartsScreen {
         } catch (Exception e) {
             // On failure needsReload is left unchanged, and images loaded before the failing one
             // are kept.
-            System.out.println(new StringBuffer().append("Error In Image Loading = ").append(e).toString());
+            System.out.println("Error In Image Loading = " + e);
         }
     }
 

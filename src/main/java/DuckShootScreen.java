@@ -1,5 +1,4 @@
 import java.io.IOException;
-import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -209,7 +208,6 @@ public final class DuckShootScreen
     {
         this.midlet=midlet;
         sound=new CupBettingHelper(this);
-        new Random();
 
         this.aimY=108;
         splashX=new int[3];

@@ -79,7 +79,7 @@ public final class SlotMachineScreen {
     private int betsWon = 0;
     private int maxStreak = 0;
     private int currentStreak = 0;
-    private java.lang.StringBuffer soundLabel;
+    private StringBuffer soundLabel;
     private byte blinkTimer = 0;
     /**
      * True when the last stake was a single bet because the balance was below 30.
@@ -88,14 +88,12 @@ public final class SlotMachineScreen {
     private int touchY;
 
     public SlotMachineScreen(CarnivalPackMidlet midlet) {
-        String[] optionLabels = {"Sound      on", "Reset game"};
         this.midlet = midlet;
-        new CupBettingHelper(this);
         random = new Random();
 
         betLevel = 1;
         bet = 0;
-        soundLabel = new java.lang.StringBuffer();
+        soundLabel = new StringBuffer();
         reelGrid = new int[3][3];
 
         resetGame();
@@ -389,7 +387,7 @@ public final class SlotMachineScreen {
             }
 
             this.processKey();
-        } catch (java.lang.Exception ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
 
