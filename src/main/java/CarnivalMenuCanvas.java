@@ -2023,9 +2023,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 									// Leaving darts from its menu releases the game and returns to
 									// game select through resume().
 									darts.releaseResources();
-									CarnivalPackMidlet dartsMidlet = darts.midlet;
-									CarnivalMenuCanvas menu = dartsMidlet.menuScreen;
-									menu.resume();
+									darts.midlet.menuScreen.resume();
 								}
 							default:
 						}

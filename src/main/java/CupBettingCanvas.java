@@ -187,8 +187,8 @@ public final class CupBettingCanvas {
 			for (int i = 0; i < cupCount; i++) {
 				for (int j = 0; j < cupPositions[i].length; j++) {
 					if (j == 1) {
-						// The +40 - 40 cancels; every cup rests at half the screen height, 160.
-						cupPositions[i][j] = (screenHeight >> 1) + 40 - 40;
+						// Every cup rests at half the screen height, 160.
+						cupPositions[i][j] = screenHeight >> 1;
 					} else {
 						// The hand in render and the snap in animateSwap use this same slot
 						// formula and must stay in step with it.
@@ -218,9 +218,8 @@ public final class CupBettingCanvas {
 			currentSwapPair = 0;
 
 			// Generate random swap sequence
-			int temp1 = shuffleCount;
 			swapSequence = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 };
-			int temp = temp1;
+			int temp = shuffleCount;
 			// Partial Fisher-Yates shuffle over the first shuffleCount entries only. With
 			// shuffleCount 4 these are a permutation of pairs 0..3, which use only cups 0..2, so a
 			// three-cup round never touches cup 3.

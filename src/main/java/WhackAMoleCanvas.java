@@ -191,9 +191,9 @@ public final class WhackAMoleCanvas {
 		resetRound();
 
 		setMode((byte) 0);
-		// Assigns -1 (= followed by unary minus). -1 means "not started". update() stamps the real
-		// start time on the first play tick, so the prompt and intro do not use up round time.
-		levelStartTime =- 1L;	// used only for restoring game, should be reset
+		// -1 means "not started". update() stamps the real start time on the first play tick, so
+		// the prompt and intro do not use up round time.
+		levelStartTime = -1L;	// used only for restoring game, should be reset
     }
 
 
