@@ -826,12 +826,12 @@ public class CarnivalPackMidlet
   };
 
   /**
-   * Draws str in bitmap font type, wrapping at spaces so no line is wider than licenseWidth.
-   * allignmentFlag 0 is left-aligned at x, 1 is centred in licenseWidth, and anything else ends
+   * Draws str in bitmap font type, wrapping at spaces so no line is wider than lineWidth.
+   * allignmentFlag 0 is left-aligned at x, 1 is centred in lineWidth, and anything else ends
    * the line at x. Lines advance by the cell height plus 3, so type 0 lines sit 15 px apart.
    */
   public void drawString(String str, Graphics g, int x, int y,
-          int type, int licenseWidth, int allignmentFlag) {
+          int type, int lineWidth, int allignmentFlag) {
     char[] textChar = str.toCharArray();
 
     int i = 0;
@@ -850,7 +850,7 @@ public class CarnivalPackMidlet
       int b = j;
 
       // Find where the current line ends
-      while (d + checkWidth <= licenseWidth) {
+      while (d + checkWidth <= lineWidth) {
         if ((b == textChar.length) || (textChar[b] == '\n')) {
           d += checkWidth;
           i = b;
@@ -863,7 +863,7 @@ public class CarnivalPackMidlet
             checkWidth += charWidths[type][textChar[b] - 33];
             // A word wider than the line cannot wait for a break, so it is cut at b, the character
             // that overflowed.
-            if ((d == 0) && (checkWidth > licenseWidth)) // Word too wide to fit on one line, chop it
+            if ((d == 0) && (checkWidth > lineWidth)) // Word too wide to fit on one line, chop it
             {
               d += checkWidth;
               i = b;
@@ -886,9 +886,9 @@ public class CarnivalPackMidlet
       if (allignmentFlag == 0) {
         x2 = x;
       } else if (allignmentFlag == 1) {
-        // Half the spare width goes on the left. With licenseWidth 100 and d 60, the line starts
+        // Half the spare width goes on the left. With lineWidth 100 and d 60, the line starts
         // at x + 20.
-        x2 = x + ((licenseWidth - d) >> 1);
+        x2 = x + ((lineWidth - d) >> 1);
       } else {
         x2 = x - d;
 
