@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * The menu canvas runs the splash, sound prompt, menus, statistics, help and game select, all
- * driven by initialScreen. One thread runs every screen, and while initialScreen is 9 it also
+ * driven by screenState. One thread runs every screen, and while screenState is 9 it also
  * updates and paints the chosen game.
  */
 public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
@@ -29,7 +29,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	private Image menuNameImage;
 	private Image arrowImage;
 	private Image lockImage;
-	private Image[] moleImages;
+	private Image[] cornerImages;
 	private static int screenWidth;
 	private static int screenHeight;
 	private static int offsetX;
@@ -45,7 +45,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	 * main menu, 4 settings, 5 statistics, 6 help, 7 about, 8 exit prompt, 9 running game, 10
 	 * pause, 12 game select, 13 reset prompt from settings, 14 reset prompt from the menu.
 	 */
-	private static byte initialScreen = 0;
+	private static byte screenState = 0;
 	private static long frameStartTime = 0;
 	private static long frameTime = 0;
 	private static int animCounter = 0;
@@ -70,8 +70,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	private int gameIndex = 0;
 	private int unlockedLevel = 0;
 
-	private int shakeX;
-	private int shakeY;
+	private int starX;
+	private int starY;
 
 	private CupBettingCanvas cupGame;
 	private DuckShootScreen duckGame;
@@ -109,7 +109,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		// there are five.
 		if (midlet.cup_LevelFinised > 0 || midlet.gameUnlocked > 0) menuItemCount = 6;
 
-		initialScreen = 0;
+		screenState = 0;
 		if (midlet.gameUnlocked > 0) unlockedLevel = midlet.gameUnlocked;
 		else {
 			if (midlet.cup_BankBalance >= 15000 && midlet.cup_LevelFinised > 9) unlockedLevel = 1;
@@ -120,8 +120,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 		if (midlet.cup_BankBalance > 0) menuItemCount = 6;
 
-		this.shakeX = 20;
-		this.shakeY = 40;
+		this.starX = 20;
+		this.starY = 40;
 		// Images are loaded after unlockedLevel is known so the game icons match it. The thread
 		// starts last because run and paint use the images and the help text.
 		this.loadImages();
@@ -137,8 +137,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		if (midlet.cup_BankBalance > 0) menuItemCount = 6;
 
 		// Calling this always switches to game select. Callers that want another screen must set
-		// initialScreen after the call.
-		initialScreen = 12;
+		// screenState after the call.
+		screenState = 12;
 		// When no unlock is stored, the tests below only assign and never lower unlockedLevel.
 		// Code that resets progress must therefore zero it first, as the reset prompts do.
 		if (midlet.gameUnlocked > 0) unlockedLevel = midlet.gameUnlocked;
@@ -235,10 +235,10 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			    }
 			    arrowImage=Image.createImage("/res/menuImg/arew.png");
 			    lockImage=Image.createImage("/res/menuImg/lock.png");
-			    moleImages=new Image[3];
-			    moleImages[0]=Image.createImage("/res/menuImg/l2.png");
-			    moleImages[1]=Image.createImage("/res/menuImg/l3.png");
-			    moleImages[2]=Image.createImage("/res/menuImg/l4.png");
+			    cornerImages=new Image[3];
+			    cornerImages[0]=Image.createImage("/res/menuImg/l2.png");
+			    cornerImages[1]=Image.createImage("/res/menuImg/l3.png");
+			    cornerImages[2]=Image.createImage("/res/menuImg/l4.png");
 			 }catch (IOException e) { e.printStackTrace();
 			    }
 	}
@@ -329,14 +329,14 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			// paint shows the portrait message and the input handlers return early.
 			if (this.getWidth() >= 240 && this.getWidth() <= this.getHeight()) {
 				try {
-					switch (initialScreen) {
+					switch (screenState) {
 						case 0:
 							++animCounter;
 							// The logo stays up for 41 frames before the sound prompt. At the 32
 							// ms frame floor that is at least 1.3 s.
 							if (animCounter > 40) {
 								animCounter = 0;
-								initialScreen = 2;
+								screenState = 2;
 							}
 							break;
 						case 1:
@@ -357,15 +357,15 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 							break;
 						case 3:
 							// The sprite counter advances every third frame and wraps at 20. At 19
-							// the sprites jump to a random origin with shakeX in 10..109 and
-							// shakeY in 10..149; Math.abs folds the sign of the remainder.
+							// the sprites jump to a random origin with starX in 10..109 and
+							// starY in 10..149; Math.abs folds the sign of the remainder.
 							++gameIndex;
 							if (gameIndex % 3 == 0) ++animCounter;
 
 							animCounter = (animCounter % 20);
 							if (animCounter == 19) {
-								this.shakeX = (10 + Math.abs(this.random.nextInt() % 100));
-								this.shakeY = (10 + Math.abs(this.random.nextInt() % 140));
+								this.starX = (10 + Math.abs(this.random.nextInt() % 100));
+								this.starY = (10 + Math.abs(this.random.nextInt() % 140));
 							}
 							break;
 						case 8:
@@ -403,8 +403,8 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 							// Keeps the bob phase in 0..15 for the arrow offset in paint.
 							gameIndex = (gameIndex % 16);
 							if (animCounter == 19) {
-								this.shakeX = (10 + Math.abs(this.random.nextInt() % 100));
-								this.shakeY = (10 + Math.abs(this.random.nextInt() % 140));
+								this.starX = (10 + Math.abs(this.random.nextInt() % 100));
+								this.starY = (10 + Math.abs(this.random.nextInt() % 140));
 							}
 					}
 
@@ -443,7 +443,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, 240, 320);
 
-		switch (initialScreen) {
+		switch (screenState) {
 			case 0:
 				g.drawImage(this.logoNextImage, 240 - this.logoNextImage.getWidth() >> 1, 117, Graphics.TOP | Graphics.LEFT);
 				return;
@@ -514,33 +514,33 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				// left by frame × 25 exposes a single frame. The first sprite shows frames 0, 1
 				// and 2 for counter values 0 to 2. The other sprites appear once the counter
 				// passes 3, 5, 9 and 12.
-				g.setClip(this.shakeX, this.shakeY, 25, 13);
-				g.drawImage(midlet.starsImage, this.shakeX - ((animCounter < 3 ? animCounter : 3 - animCounter) * 25), this.shakeY, Graphics.TOP | Graphics.LEFT);
+				g.setClip(this.starX, this.starY, 25, 13);
+				g.drawImage(midlet.starsImage, this.starX - ((animCounter < 3 ? animCounter : 3 - animCounter) * 25), this.starY, Graphics.TOP | Graphics.LEFT);
 				if (animCounter > 3) {
-					g.setClip(this.shakeX + 100, this.shakeY, 25, 13);
+					g.setClip(this.starX + 100, this.starY, 25, 13);
 					g.drawImage(midlet.starsImage,
-							100 + this.shakeX - ((animCounter < 7 ? animCounter - 4 : 9 - animCounter) * 25),
-							this.shakeY, Graphics.TOP | Graphics.LEFT);
+							100 + this.starX - ((animCounter < 7 ? animCounter - 4 : 9 - animCounter) * 25),
+							this.starY, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (animCounter > 5) {
-					g.setClip(this.shakeX + 100, this.shakeY + 140, 25, 13);
+					g.setClip(this.starX + 100, this.starY + 140, 25, 13);
 					g.drawImage(midlet.starsImage,
-							100 + this.shakeX
+							100 + this.starX
 									- ((animCounter < 9 ? animCounter - 6 : 11 - animCounter) * 25),
-							this.shakeY + 140, Graphics.TOP | Graphics.LEFT);
+							this.starY + 140, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (animCounter > 9) {
-					g.setClip(this.shakeX + 50, this.shakeY + 80, 25, 13);
+					g.setClip(this.starX + 50, this.starY + 80, 25, 13);
 					g.drawImage(midlet.starsImage,
-							50 + this.shakeX - ((animCounter < 13 ? animCounter - 10 : 15 - animCounter) * 25),
-							this.shakeY + 80, Graphics.TOP | Graphics.LEFT);
+							50 + this.starX - ((animCounter < 13 ? animCounter - 10 : 15 - animCounter) * 25),
+							this.starY + 80, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (animCounter > 12) {
-					g.setClip(this.shakeX, this.shakeY, 25, 13);
-					g.drawImage(midlet.starsImage, this.shakeX - ((animCounter < 16 ? animCounter - 13 : 18 - animCounter) * 25), this.shakeY, Graphics.TOP | Graphics.LEFT);
+					g.setClip(this.starX, this.starY, 25, 13);
+					g.drawImage(midlet.starsImage, this.starX - ((animCounter < 16 ? animCounter - 13 : 18 - animCounter) * 25), this.starY, Graphics.TOP | Graphics.LEFT);
 				}
 
 				g.setClip(0, 0, 240, 320);
@@ -611,7 +611,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				g.drawImage(midlet.topBandImage, 55, 87, Graphics.TOP | Graphics.LEFT);
 				midlet.drawString("Settings", g, 0, 99, 3, 240, 1);
 				g.setClip(0, 0, 240, 320);
-				if (initialScreen == 4) {
+				if (screenState == 4) {
 					for (i = 0; i < settingsLabels.length; ++i) {
 						if (selection == i) {
 							g.setClip(67, 175 + (i * 26) - 2, 9, 14);
@@ -1032,36 +1032,36 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				g.setColor(0);
 				g.fillRect(0, 0, 240, 320);
 				g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-				g.setClip(this.shakeX, this.shakeY, 25, 13);
+				g.setClip(this.starX, this.starY, 25, 13);
 				g.drawImage(midlet.starsImage,
-						this.shakeX - ((animCounter < 3 ? animCounter : 3 - animCounter) * 25),
-						this.shakeY, Graphics.TOP | Graphics.LEFT);
+						this.starX - ((animCounter < 3 ? animCounter : 3 - animCounter) * 25),
+						this.starY, Graphics.TOP | Graphics.LEFT);
 				if (animCounter > 3) {
-					g.setClip(this.shakeX + 100, this.shakeY, 25, 13);
+					g.setClip(this.starX + 100, this.starY, 25, 13);
 					g.drawImage(midlet.starsImage,
-							100 + this.shakeX - ((animCounter < 7 ? animCounter - 4 : 9 - animCounter) * 25),
-							this.shakeY, Graphics.TOP | Graphics.LEFT);
+							100 + this.starX - ((animCounter < 7 ? animCounter - 4 : 9 - animCounter) * 25),
+							this.starY, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (animCounter > 5) {
-					g.setClip(this.shakeX + 100, this.shakeY + 140, 25, 13);
+					g.setClip(this.starX + 100, this.starY + 140, 25, 13);
 					g.drawImage(midlet.starsImage,
-							100 + this.shakeX - ((animCounter < 9 ? animCounter - 6 : 11 - animCounter) * 25),
-							this.shakeY + 140, Graphics.TOP | Graphics.LEFT);
+							100 + this.starX - ((animCounter < 9 ? animCounter - 6 : 11 - animCounter) * 25),
+							this.starY + 140, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (animCounter > 9) {
-					g.setClip(this.shakeX + 50, this.shakeY + 80, 25, 13);
+					g.setClip(this.starX + 50, this.starY + 80, 25, 13);
 					g.drawImage(midlet.starsImage,
-							50 + this.shakeX - ((animCounter < 13 ? animCounter - 10 : 15 - animCounter) * 25),
-							this.shakeY + 80, Graphics.TOP | Graphics.LEFT);
+							50 + this.starX - ((animCounter < 13 ? animCounter - 10 : 15 - animCounter) * 25),
+							this.starY + 80, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (animCounter > 12) {
-					g.setClip(this.shakeX, this.shakeY, 25, 13);
+					g.setClip(this.starX, this.starY, 25, 13);
 					g.drawImage(midlet.starsImage,
-							this.shakeX - ((animCounter < 16 ? animCounter - 13 : 18 - animCounter) * 25),
-							this.shakeY, Graphics.TOP | Graphics.LEFT);
+							this.starX - ((animCounter < 16 ? animCounter - 13 : 18 - animCounter) * 25),
+							this.starY, Graphics.TOP | Graphics.LEFT);
 				}
 
 				g.setClip(0, 0, 240, 320);
@@ -1150,9 +1150,9 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					g.drawImage(this.lockImage, 182, 257, Graphics.TOP | Graphics.LEFT);
 				}
 
-				g.drawImage(this.moleImages[0], 12, 229, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(this.moleImages[1], 219, 223, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(this.moleImages[2], 12, 274, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(this.cornerImages[0], 12, 229, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(this.cornerImages[1], 219, 223, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(this.cornerImages[2], 12, 274, Graphics.TOP | Graphics.LEFT);
 				break;
 			case 14:
 				g.setColor(0);
@@ -1179,7 +1179,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		if (WhackAMoleCanvas.screenState == 8 && selection == 3 && pumpkinGame.phase >= 0) {
 			// Keys '1' to '9' (codes 49 to 57) select cells 0 to 8, set buttonHeld and clear both
 			// overlay flags. The soft keys still go through pendingKey.
-			if (keyCode >= 49 && keyCode <= 57 && initialScreen == 9) {
+			if (keyCode >= 49 && keyCode <= 57 && screenState == 9) {
 				pumpkinGame.buttonHeld = true;
 				if (pumpkinGame.exitShown) pumpkinGame.exitShown = false;
 
@@ -1296,7 +1296,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		x -= offsetX;
 		y -= offsetY;
 
-		switch (initialScreen) {
+		switch (screenState) {
 			case 1:
 				return;
 			case 2:
@@ -1569,7 +1569,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 			}
 
-			initialScreen = 9;
+			screenState = 9;
 		}
 	}
 
@@ -1586,7 +1586,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		if (selection == 0) {
 			selection = 0;
 			resetMenu();
-			initialScreen = 12;
+			screenState = 12;
 			return;
 		}
 
@@ -1596,16 +1596,16 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			// this goes straight to game select.
 			if (midlet.cup_BankBalance > 0) {
 				resetMenu();
-				initialScreen = 14;
+				screenState = 14;
 				return;
 			} else {
-				initialScreen = 12;
+				screenState = 12;
 				return;
 			}
 		}
 
 		if (selection == 2) {
-			initialScreen = 4;
+			screenState = 4;
 			if (midlet.soundEnabled) {
 				settingsLabels[0] = "Sound   on";
 				midlet.soundEnabled = true;
@@ -1622,7 +1622,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		if (selection == 3) {
 			selection = 0;
 			gameIndex = 0;
-			initialScreen = 5;
+			screenState = 5;
 			return;
 		}
 
@@ -1630,12 +1630,12 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			selection = 0;
 			gameIndex = 0;
 			loadHelpText();
-			initialScreen = 6;
+			screenState = 6;
 			return;
 		}
 
 		if (selection == 5) {
-			initialScreen = 7;
+			screenState = 7;
 			return;
 		}
 	}
@@ -1647,7 +1647,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		x -= offsetX;
 		y -= offsetY;
 
-		if (initialScreen == 5) {
+		if (screenState == 5) {
 			if (x > 6 && x < 238 && y > 86 && y < 291) {
 				// dragStartY is recorded on press and is not updated while dragging, so every drag
 				// event past the start moves one line. Upward drags step back and downward drags
@@ -1679,7 +1679,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 			}
 		} else {
-			if (initialScreen == 6) {
+			if (screenState == 6) {
 				if (x > 6 && x < 238 && y > 86 && y < 291) {
 					// dragCount is never reset, so after a new press the first step can come after
 					// fewer than six events. Upward drags scroll forward here, the opposite of
@@ -1757,7 +1757,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 						}
 					}
 				}
-			} else if (initialScreen == 9 && selection == 4) {
+			} else if (screenState == 9 && selection == 4) {
 				slotGame.onDragY(y);
 			}
 
@@ -1776,7 +1776,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		x -= offsetX;
 		y -= offsetY;
 
-		switch (initialScreen) {
+		switch (screenState) {
 			case 1:
 				pendingKey = 53;
 				return;
@@ -1856,7 +1856,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 							midlet.soundEnabled = true;
 						}
 					} else if (selection == 1) {
-						initialScreen = 13;
+						screenState = 13;
 					}
 				} else if (x > 75 && x < 173 && y > 195 && y < 230) {
 					selection = 1;
@@ -1870,7 +1870,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 							midlet.soundEnabled = true;
 						}
 					} else if (selection == 1) {
-						initialScreen = 13;
+						screenState = 13;
 					}
 				}
 
@@ -2097,7 +2097,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 						menuItemCount = 6;
 					}
 
-					initialScreen = 3;
+					screenState = 3;
 					selection = 0;
 					return;
 				}
@@ -2106,17 +2106,17 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
 					// unlockedLevel is zeroed before resetMenu because resetMenu can only raise it
 					// from the reset statistics. resetMenu also jumps to screen 12, so
-					// initialScreen is set after it.
+					// screenState is set after it.
 					unlockedLevel = 0;
 					midlet.resetAllStatistics();
 					resetMenu();
-					initialScreen = 4;
+					screenState = 4;
 					selection = 0;
 					return;
 				}
 
 				if (x > 202 && x < 240 && y > 295 && y < 320) {
-					initialScreen = 4;
+					screenState = 4;
 					selection = 0;
 					return;
 				}
@@ -2144,7 +2144,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 	private void handleKey() {
 		switch (pendingKey) {
 			case -7:
-				if (initialScreen == 2) {
+				if (screenState == 2) {
 					if (animCounter < 5) {
 						break;
 					}
@@ -2154,51 +2154,51 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					animCounter = 41;
 					midlet.soundEnabled = false;
 					settingsLabels[0] = "Sound   off";
-					initialScreen = 1;
+					screenState = 1;
 					break;
-				} else if (initialScreen == 1) {
+				} else if (screenState == 1) {
 					break;
-				} else if (initialScreen == 3) {
+				} else if (screenState == 3) {
 					animCounter = 0;
-					initialScreen = 8;
+					screenState = 8;
 					break;
-				} else if (initialScreen == 13) {
-					initialScreen = 4;
+				} else if (screenState == 13) {
+					screenState = 4;
 					selection = 0;
 					break;
-				} else if (initialScreen == 8) {
-					initialScreen = 3;
+				} else if (screenState == 8) {
+					screenState = 3;
 					break;
-				} else if (initialScreen == 14) {
-					initialScreen = 3;
+				} else if (screenState == 14) {
+					screenState = 3;
 					selection = 0;
 					break;
-				} else if (initialScreen == 12) {
+				} else if (screenState == 12) {
 					if (midlet.cup_LevelFinised > 0) {
 						menuItemCount = 6;
 					}
 
-					initialScreen = 3;
+					screenState = 3;
 					selection = 0;
 				} else {
-					if (initialScreen == 9) {
-						initialScreen = 10;
+					if (screenState == 9) {
+						screenState = 10;
 						break;
 					}
 
-					switch (initialScreen) {
+					switch (screenState) {
 						case 4:
 						case 5:
 						case 6:
 						case 7:
 							selection = 0;
-							initialScreen = 3;
+							screenState = 3;
 						default:
 					}
 				}
 				break;
 			case -6:
-				if (initialScreen == 2) {
+				if (screenState == 2) {
 					if (animCounter < 5) {
 						break;
 					}
@@ -2208,28 +2208,28 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					midlet.soundEnabled = true;
 					soundPlayer.play("/res/menuImg/sound/splash.mid", 0);
 					soundPlayer.start();
-					initialScreen = 1;
+					screenState = 1;
 					break;
 				} else {
-					if (initialScreen != 3 && initialScreen != 12) {
-						if (initialScreen == 13) {
+					if (screenState != 3 && screenState != 12) {
+						if (screenState == 13) {
 							// Same order as the tap path: zero the level, reset, recompute, then
 							// leave screen 12 for settings.
 							unlockedLevel = 0;
 							midlet.resetAllStatistics();
 							resetMenu();
-							initialScreen = 4;
+							screenState = 4;
 							selection = 0;
 							break;
-						} else if (initialScreen == 14) {
+						} else if (screenState == 14) {
 							// Same reset order as above, but this path returns to the main menu.
 							unlockedLevel = 0;
 							midlet.resetAllStatistics();
 							resetMenu();
-							initialScreen = 3;
+							screenState = 3;
 							selection = 0;
 							break;
-						} else if (initialScreen == 8) {
+						} else if (screenState == 8) {
 							midlet.exit();
 						}
 						break;
@@ -2242,16 +2242,16 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 				break;
 			case 50:
-				if (initialScreen == 3) {
+				if (screenState == 3) {
 					// Adding menuItemCount - 1 before the modulo wraps from row 0 to the last row
 					// without a negative remainder.
 					selection = ((selection + menuItemCount - 1) % menuItemCount);
 					gameIndex = 0;
-				} else if (initialScreen == 4) {
+				} else if (screenState == 4) {
 					// This equals (selection + 1) % 2, so up and down both toggle between the two
 					// settings rows.
 					selection = ((selection + 2 - 1) % 2);
-				} else if (initialScreen == 5) {
+				} else if (screenState == 5) {
 					if (gameIndex == 0 && selection > 0) {
 						--selection;
 					} else if (gameIndex == 1 && selection > 0) {
@@ -2261,7 +2261,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					} else if (gameIndex == 3 && selection > 0) {
 						--selection;
 					}
-				} else if (initialScreen == 6) {
+				} else if (screenState == 6) {
 					if (gameIndex == 0 && selection > 0) {
 						--selection;
 					} else if (gameIndex == 1 && selection > 0) {
@@ -2273,25 +2273,25 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					} else if (gameIndex == 4 && selection > 0) {
 						--selection;
 					}
-				} else if (initialScreen == 10) {
+				} else if (screenState == 10) {
 					selection = (selection + 3 - 1) % 3;
-				} else if (initialScreen == 12) {
+				} else if (screenState == 12) {
 					selection = (selection + gameNames.length - 1) % gameNames.length;
 				}
 				break;
 			case 52:
-				if (initialScreen == 5) {
+				if (screenState == 5) {
 					// Statistics have only four pages; the third is Jackpot's, titled with
 					// gameNames[4]. Help cycles through all five.
 					gameIndex = (gameIndex + 4 - 1) % 4;
 					selection = 0;
 					break;
-				} else if (initialScreen == 6) {
+				} else if (screenState == 6) {
 					gameIndex = (gameIndex + 5 - 1) % 5;
 					selection = 0;
 					loadHelpText();
 					break;
-				} else if (initialScreen == 12) {
+				} else if (screenState == 12) {
 					// Left and right swap between the two icons that share a row, 0 with 1 and 3
 					// with 4. Icon 2 sits alone in the middle and does not move.
 					if (selection == 0) {
@@ -2309,15 +2309,15 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 				break;
 			case 53:
-				if (initialScreen == 1) {
+				if (screenState == 1) {
 					if (gameIndex < 25) {
 						break;
 					}
 
 					gameIndex = 0;
-					initialScreen = 3;
+					screenState = 3;
 					break;
-				} else if (initialScreen == 3) {
+				} else if (screenState == 3) {
 					if (menuItemCount == 5) {
 						++selection;
 					}
@@ -2325,20 +2325,20 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					if (selection == 0) {
 						selection = 0;
 						resetMenu();
-						initialScreen = 12;
+						screenState = 12;
 						break;
 					} else if (selection == 1) {
 						selection = 0;
 						if (midlet.cup_BankBalance > 0) {
 							resetMenu();
-							initialScreen = 14;
+							screenState = 14;
 							break;
 						} else {
-							initialScreen = 12;
+							screenState = 12;
 							break;
 						}
 					} else if (selection == 2) {
-						initialScreen = 4;
+						screenState = 4;
 						if (midlet.soundEnabled) {
 							settingsLabels[0] = "Sound   on";
 							midlet.soundEnabled = true;
@@ -2353,19 +2353,19 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					} else if (selection == 3) {
 						selection = 0;
 						gameIndex = 0;
-						initialScreen = 5;
+						screenState = 5;
 						break;
 					} else if (selection == 4) {
 						selection = 0;
 						gameIndex = 0;
 						loadHelpText();
-						initialScreen = 6;
+						screenState = 6;
 						break;
 					} else if (selection == 5) {
-						initialScreen = 7;
+						screenState = 7;
 						break;
 					}
-				} else if (initialScreen == 12) {
+				} else if (screenState == 12) {
 					if (selection <= midlet.gameUnlocked) {
 						changeScreen(selection);
 						if (selection == 0) {
@@ -2400,10 +2400,10 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 							}
 						}
 
-						initialScreen = 9;
+						screenState = 9;
 					}
 				} else {
-					if (initialScreen == 4) {
+					if (screenState == 4) {
 						if (selection == 0) {
 							if (midlet.soundEnabled) {
 								settingsLabels[0] = "Sound   off";
@@ -2417,22 +2417,22 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 						}
 
 						if (selection != 1) break;
-						initialScreen = 13;
+						screenState = 13;
 						break;
 					}
 
-					if (initialScreen == 9) break;
+					if (screenState == 9) break;
 
-					if (initialScreen != 10) break;
+					if (screenState != 10) break;
 
 					// Pause rows: 0 goes to game select, 1 to the main menu, and 2 toggles sound.
 					if (selection == 0) {
-						initialScreen = 12;
+						screenState = 12;
 						break;
 					}
 
 					if (selection == 1) {
-						initialScreen = 3;
+						screenState = 3;
 						break;
 					}
 
@@ -2450,16 +2450,16 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 				break;
 			case 54:
-				if (initialScreen == 5) {
+				if (screenState == 5) {
 					gameIndex = (gameIndex + 1) % 4;
 					selection = 0;
 					break;
-				} else if (initialScreen == 6) {
+				} else if (screenState == 6) {
 					gameIndex = (gameIndex + 1) % 5;
 					selection = 0;
 					loadHelpText();
 					break;
-				} else if (initialScreen == 12) {
+				} else if (screenState == 12) {
 					if (selection == 0) {
 						selection = 1;
 						break;
@@ -2475,13 +2475,13 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 				}
 				break;
 			case 56:
-				if (initialScreen == 3) {
+				if (screenState == 3) {
 					selection = ((selection + 1) % menuItemCount);
 					gameIndex = 0;
 					System.out.println("selection index" + selection);
-				} else if (initialScreen == 4) {
+				} else if (screenState == 4) {
 					selection = ((selection + 2 - 1) % 2);
-				} else if (initialScreen == 5) {
+				} else if (screenState == 5) {
 					if (gameIndex == 0 && selection < 3) {
 						++selection;
 					} else if (gameIndex == 1 && selection < 2) {
@@ -2491,7 +2491,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					} else if (gameIndex == 3 && selection < 7) {
 						++selection;
 					}
-				} else if (initialScreen == 6) {
+				} else if (screenState == 6) {
 					if (gameIndex == 0 && selection < 7) {
 						++selection;
 					} else if (gameIndex == 1 && selection < 7) {
@@ -2503,9 +2503,9 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					} else if (gameIndex == 4 && selection < 11) {
 						++selection;
 					}
-				} else if (initialScreen == 10) {
+				} else if (screenState == 10) {
 					selection = ((selection + 1) % 3);
-				} else if (initialScreen == 12) {
+				} else if (screenState == 12) {
 					selection = ((selection + 1) % gameNames.length);
 					System.out.println("selection index" + selection);
 				}
@@ -2541,7 +2541,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		// only in phase 0 on their play screen, as their pause key does, and their pause start
 		// time is recorded. Slot is paused on its play screen unless subState is 7. Darts is left
 		// as it is. Sound stops in every case.
-		if (initialScreen == 9) {
+		if (screenState == 9) {
 			switch (selection) {
 				case 0:
 					if (CupBettingCanvas.cupPhase != 7 && CupBettingCanvas.cupPhase != 6

@@ -82,7 +82,7 @@ final class Host {
 	}
 
 	static int screen() {
-		return ((Byte) get(CarnivalMenuCanvas.class, null, "initialScreen")).intValue();
+		return ((Byte) get(CarnivalMenuCanvas.class, null, "screenState")).intValue();
 	}
 
 	static int selection() {
