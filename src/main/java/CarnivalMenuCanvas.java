@@ -1179,7 +1179,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 		if (WhackAMoleCanvas.screenState == 8 && selection == 3 && pumpkinGame.phase >= 0) {
 			// Keys '1' to '9' (codes 49 to 57) select cells 0 to 8, set buttonHeld and clear both
 			// overlay flags. The soft keys still go through pendingKey.
-			if (keyCode >= 49 && keyCode <= 57 && screenState == 9) {
+			if (keyCode >= KEY_NUM1 && keyCode <= KEY_NUM9 && screenState == 9) {
 				pumpkinGame.buttonHeld = true;
 				if (pumpkinGame.exitShown) pumpkinGame.exitShown = false;
 
@@ -1192,53 +1192,53 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			} else if (keyCode == -7) {
 				pendingKey = -7;
 				return;
-			} else if (keyCode == 49) {
+			} else if (keyCode == KEY_NUM1) {
 				pumpkinGame.selectedCell = 0;
 				return;
-			} else if (keyCode == 50) {
+			} else if (keyCode == KEY_NUM2) {
 				pumpkinGame.selectedCell = 1;
 				return;
-			} else if (keyCode == 51) {
+			} else if (keyCode == KEY_NUM3) {
 				pumpkinGame.selectedCell = 2;
 				return;
-			} else if (keyCode == 52) {
+			} else if (keyCode == KEY_NUM4) {
 				pumpkinGame.selectedCell = 3;
 				return;
-			} else if (keyCode == 53) {
+			} else if (keyCode == KEY_NUM5) {
 				pumpkinGame.selectedCell = 4;
 				return;
-			} else if (keyCode == 54) {
+			} else if (keyCode == KEY_NUM6) {
 				pumpkinGame.selectedCell = 5;
 				return;
-			} else if (keyCode == 55) {
+			} else if (keyCode == KEY_NUM7) {
 				pumpkinGame.selectedCell = 6;
 				return;
-			} else if (keyCode == 56) {
+			} else if (keyCode == KEY_NUM8) {
 				pumpkinGame.selectedCell = 7;
 				return;
-			} else if (keyCode == 57) {
+			} else if (keyCode == KEY_NUM9) {
 				pumpkinGame.selectedCell = 8;
 				return;
 			}
 
-			// Other keys fall back to MIDP game actions. UP (1), LEFT (2), RIGHT (5), DOWN (6) and
-			// FIRE (8) become '2', '4', '6', '8' and '5'.
+			// Other keys fall back to MIDP game actions. UP, LEFT, RIGHT, DOWN and FIRE become '2',
+			// '4', '6', '8' and '5'.
 			int gameAction = getGameAction(keyCode);
 			switch (gameAction) {
-				case 1:
-					pendingKey = 50;
+				case UP:
+					pendingKey = KEY_NUM2;
 					return;
-				case 2:
-					pendingKey = 52;
+				case LEFT:
+					pendingKey = KEY_NUM4;
 					return;
-				case 5:
-					pendingKey = 54;
+				case RIGHT:
+					pendingKey = KEY_NUM6;
 					return;
-				case 6:
-					pendingKey = 56;
+				case DOWN:
+					pendingKey = KEY_NUM8;
 					return;
-				case 8:
-					pendingKey = 53;
+				case FIRE:
+					pendingKey = KEY_NUM5;
 				default:
 			}
 			return;
@@ -1250,20 +1250,20 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			} else if (keyCode == -7) {
 				pendingKey = -7;
 				return;
-			} else if (keyCode == 50) {
-				pendingKey = 50;
+			} else if (keyCode == KEY_NUM2) {
+				pendingKey = KEY_NUM2;
 				return;
-  			} else if (keyCode == 56) {
-				pendingKey = 56;
+  			} else if (keyCode == KEY_NUM8) {
+				pendingKey = KEY_NUM8;
 				return;
-			} else if (keyCode == 52) {
-				pendingKey = 52;
+			} else if (keyCode == KEY_NUM4) {
+				pendingKey = KEY_NUM4;
 				return;
-			} else if (keyCode == 54) {
-				pendingKey = 54;
+			} else if (keyCode == KEY_NUM6) {
+				pendingKey = KEY_NUM6;
 				return;
-			} else if (keyCode == 53) {
-				pendingKey = 53;
+			} else if (keyCode == KEY_NUM5) {
+				pendingKey = KEY_NUM5;
 				return;
 		
 	     }
@@ -1271,20 +1271,20 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 			// 2, 4, 6, 8 and 5.
 			int gameAction = getGameAction(keyCode);
 			switch(gameAction) {
-			case 1:
-				pendingKey = 50;
+			case UP:
+				pendingKey = KEY_NUM2;
 				return;
-			case 6:
-				pendingKey = 56;
+			case DOWN:
+				pendingKey = KEY_NUM8;
 				return;
-			case 2:
-				pendingKey = 52;
+			case LEFT:
+				pendingKey = KEY_NUM4;
 				return;
-			case 5:
-				pendingKey = 54;
+			case RIGHT:
+				pendingKey = KEY_NUM6;
 				return;
-			case 8:
-				pendingKey = 53;
+			case FIRE:
+				pendingKey = KEY_NUM5;
 				return;
 		    }
               return;
@@ -1778,7 +1778,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 
 		switch (screenState) {
 			case 1:
-				pendingKey = 53;
+				pendingKey = KEY_NUM5;
 				return;
 			case 2:
 				if (x > 0 && x < 60 && y > 295 && y < 320) {
@@ -2236,12 +2236,12 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					}
 
 					// the left soft key acts as select on the main and game menus
-					pendingKey = 53;
+					pendingKey = KEY_NUM5;
 					// Handles the key again as 5. Both calls clear pendingKey on the way out.
 					this.handleKey();
 				}
 				break;
-			case 50:
+			case KEY_NUM2:
 				if (screenState == 3) {
 					// Adding menuItemCount - 1 before the modulo wraps from row 0 to the last row
 					// without a negative remainder.
@@ -2279,7 +2279,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					selection = (selection + gameNames.length - 1) % gameNames.length;
 				}
 				break;
-			case 52:
+			case KEY_NUM4:
 				if (screenState == 5) {
 					// Statistics have only four pages; the third is Jackpot's, titled with
 					// gameNames[4]. Help cycles through all five.
@@ -2308,7 +2308,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					}
 				}
 				break;
-			case 53:
+			case KEY_NUM5:
 				if (screenState == 1) {
 					if (gameIndex < 25) {
 						break;
@@ -2449,7 +2449,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					break;
 				}
 				break;
-			case 54:
+			case KEY_NUM6:
 				if (screenState == 5) {
 					gameIndex = (gameIndex + 1) % 4;
 					selection = 0;
@@ -2474,7 +2474,7 @@ public final class CarnivalMenuCanvas extends GameCanvas implements Runnable {
 					}
 				}
 				break;
-			case 56:
+			case KEY_NUM8:
 				if (screenState == 3) {
 					selection = ((selection + 1) % menuItemCount);
 					gameIndex = 0;
