@@ -1,5 +1,6 @@
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -771,7 +772,7 @@ public final class CupBettingCanvas {
 					}
 					break;
 
-				case 50: // Up key
+				case Canvas.KEY_NUM2: // Up key
 					switch (screenState) {
 					case 8:
 						if (cupPhase == -1) {
@@ -789,7 +790,7 @@ public final class CupBettingCanvas {
 					}
 					break;
 
-				case 52: // Left key
+				case Canvas.KEY_NUM4: // Left key
 					if (screenState != 13 && screenState != 9) {
 						if (screenState == 14) {
 							selectedIndex = 0; // Select "Yes"
@@ -813,7 +814,7 @@ public final class CupBettingCanvas {
 					}
 					break;
 
-				case 53: // Fire/OK key
+				case Canvas.KEY_NUM5: // Fire/OK key
 					switch (screenState) {
 					case 8:
 						switch (cupPhase) {
@@ -991,7 +992,7 @@ public final class CupBettingCanvas {
 					}
 					break;
 
-				case 54: // Right key
+				case Canvas.KEY_NUM6: // Right key
 					if (screenState != 13 && screenState != 9) {
 						if (screenState == 14) {
 							selectedIndex = 1; // Select "No"
@@ -1015,7 +1016,7 @@ public final class CupBettingCanvas {
 					}
 					break;
 
-				case 56: // Down key
+				case Canvas.KEY_NUM8: // Down key
 					switch (screenState) {
 					case 8: // Game screen - move selection
 						if (cupPhase == -1) {

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
@@ -236,7 +237,7 @@ public final class DartsScreen {
                         default:
                             break;
                     }
-                } else if (key == 53) {
+                } else if (key == Canvas.KEY_NUM5) {
                     if (phase == 0) {
                         switch (subState) {
                             case 0:
@@ -293,7 +294,7 @@ public final class DartsScreen {
                                 break;
                         }
                     }
-                } else if (key == 50) {
+                } else if (key == Canvas.KEY_NUM2) {
                     if (phase == 0) {
                         switch (subState) {
                             case 0:
@@ -311,7 +312,7 @@ public final class DartsScreen {
                                 break;
                         }
                     }
-                } else if (key == 56) {
+                } else if (key == Canvas.KEY_NUM8) {
                     if (phase == 0) {
                         switch (subState) {
                             case 0:

@@ -1,6 +1,7 @@
 import java.io.IOException;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -850,7 +851,7 @@ public final class SlotMachineScreen {
                     }
                 }
                 break;
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (subState == 7) {
                     if (selection > 0) {
                         // Moves the pay table to page 0. Key 8 toggles between the two pages.
@@ -886,7 +887,7 @@ public final class SlotMachineScreen {
                     }
                 }
                 break;
-            case 52:
+            case Canvas.KEY_NUM4:
                 if (state == 9) {
                     if (subState == 0) {
                         if (selection == -1) {
@@ -901,7 +902,7 @@ public final class SlotMachineScreen {
                     }
                 }
                 break;
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (state == 9) {
                     label150:
                     switch (subState) {
@@ -1063,7 +1064,7 @@ public final class SlotMachineScreen {
                     resetGame();
                 }
                 break;
-            case 54:
+            case Canvas.KEY_NUM6:
                 if (state == 9) {
                     if (subState == 0) {
                         if (selection == -1) {
@@ -1076,7 +1077,7 @@ public final class SlotMachineScreen {
                     }
                 }
                 break;
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (subState == 7) {
                     if (selection < 2) {
                         selection = (selection + 1) % 2;
