@@ -515,7 +515,7 @@ public final class WhackAMoleCanvas {
 	                // is 129 + 45*3 - 115 = 149.
 	                if (moleLocked[i]) {
 	                    // Mole is stuck at final position
-	                	if(moleTypes[i]==5){
+	                	if(moleTypes[i]==MOLE_TYPE_SMALL){
 	                	g.drawImage(brokenMoleImages[moleTypes[i]],
 	                            22 + (moleCells[i] % 3 ) * 77,
 	                            129 + (125 - (hitWindow - 5)) * 3 + (moleCells[i] / 3) * 50 - 115,
@@ -527,7 +527,7 @@ public final class WhackAMoleCanvas {
 	                            Graphics.TOP | Graphics.LEFT);
 	                	}
 
-	                } else  if (moleTypes[i]==5 && moleTimers[i] > 60 && moleTimers[i] < hitWindow -  10)
+	                } else  if (moleTypes[i]==MOLE_TYPE_SMALL && moleTimers[i] > 60 && moleTimers[i] < hitWindow -  10)
 	                	 {
 	                // Type 5 uses a narrower clip window while it is up, so its image is cut to
 	                // the hole area.
@@ -539,7 +539,7 @@ public final class WhackAMoleCanvas {
 	                	g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 	                }else  {
 
-	                		        	 if(moleTypes[i]==5){
+	                		        	 if(moleTypes[i]==MOLE_TYPE_SMALL){
 	                				        // Each clip window ends at the bottom of the hole, so
 	                				        // a rising or sinking mole appears to come out of the
 	                				        // hole and go back in.
@@ -554,7 +554,7 @@ public final class WhackAMoleCanvas {
 	                    // drawn.
 	                    if (moleTimers[i] > 20 &&
 	                        moleTimers[i] < 35) {
-	                    	if(moleTypes[i]==5){
+	                    	if(moleTypes[i]==MOLE_TYPE_SMALL){
 							g.drawImage(moleImages[moleTypes[i]],
 								22 + (moleCells[i] % 3 ) * 77,
 								170 - (moleTimers[i] - 20) * 3 + (moleCells[i] / 3) * 50,
@@ -568,7 +568,7 @@ public final class WhackAMoleCanvas {
 					} else if (moleTimers[i] > hitWindow -  5) {
 	                    	// Sinking: after hitWindow-5 the mole drops 3 px per tick from its
 	                    	// rest height until the clip hides it.
-	                    	if(moleTypes[i]==5){
+	                    	if(moleTypes[i]==MOLE_TYPE_SMALL){
 							g.drawImage(moleImages[moleTypes[i]],
 								22 + (moleCells[i] % 3 ) * 77,
 								129 + (moleTimers[i] - (hitWindow -  5)) * 3 + (moleCells[i] / 3) * 50,
@@ -583,7 +583,7 @@ public final class WhackAMoleCanvas {
 	                    } else if (moleTimers[i] > 30 && moleTimers[i] <= hitWindow -  5) {
 	                    	// Resting. This is checked after the rising test, so the overlap with
 	                    	// timers 31 to 34 never reaches this branch.
-	                    	if(moleTypes[i]==5){
+	                    	if(moleTypes[i]==MOLE_TYPE_SMALL){
 							g.drawImage(moleImages[moleTypes[i]],
 								22 + (moleCells[i] % 3 ) * 77,
 								129 + (moleCells[i] / 3) * 50,
@@ -1697,18 +1697,18 @@ public final class WhackAMoleCanvas {
 	           if( level==1 ) {
 	        	    spawnCounter++;
 	        	    spawnCounter %= 5;
-	        	    if(spawnCounter == 0) {moleTypes[i] = 1;} else {moleTypes[i] = 0;}
+	        	    if(spawnCounter == 0) {moleTypes[i] = MOLE_TYPE_RED;} else {moleTypes[i] = MOLE_TYPE_MAIN;}
 	 			} else if (level==2) {
 	 				   // On level 2 the counter is not wrapped. Spawns whose count is divisible by
 	 				   // 3 or by 10 are red, so counts 1 to 10 give red at 3, 6, 9 and 10.
 	 				   spawnCounter++;
 	 				if (spawnCounter % 3 == 0) {
-	 					moleTypes[i] = 1;
+	 					moleTypes[i] = MOLE_TYPE_RED;
 
 	 				} else if (spawnCounter %   10  == 0) {
-	 					moleTypes[i] = 1;
+	 					moleTypes[i] = MOLE_TYPE_RED;
 	 				} else {
-	 					moleTypes[i] = 0;
+	 					moleTypes[i] = MOLE_TYPE_MAIN;
 	 				}
 
 	 				} else if (level==3) {
@@ -1716,7 +1716,7 @@ public final class WhackAMoleCanvas {
 	 					spawnCounter++;
 	        	        spawnCounter %= 10;
 	  				if (spawnCounter == 0) {
-	  					moleTypes[i] = 2;
+	  					moleTypes[i] = MOLE_TYPE_PRESENT;
 
 	  				} else {
 	  					moleTypes[i] = Math.abs(random.nextInt() % 2) ;
@@ -1726,7 +1726,7 @@ public final class WhackAMoleCanvas {
 	  					spawnCounter++;
 	   	        	     spawnCounter %= 10;
 	   				if (spawnCounter == 0) {
-	   					moleTypes[i] = 3;
+	   					moleTypes[i] = MOLE_TYPE_GREEN;
 
 	   				} else {
 	   					moleTypes[i] = Math.abs(random.nextInt() % 3) ;
@@ -1736,7 +1736,7 @@ public final class WhackAMoleCanvas {
 	   					spawnCounter++;
 	   	        	    spawnCounter %= 20;
 	   				if (spawnCounter == 0) {
-	   					moleTypes[i] = 5;
+	   					moleTypes[i] = MOLE_TYPE_SMALL;
 
 	   				} else {
 	   					moleTypes[i] = Math.abs(random.nextInt() % 5) ;
