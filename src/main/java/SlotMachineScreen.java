@@ -904,7 +904,6 @@ public final class SlotMachineScreen {
                 break;
             case Canvas.KEY_NUM5:
                 if (state == 9) {
-                    label150:
                     switch (subState) {
                         case 0:
                             if (selection != 0) {
@@ -1029,7 +1028,7 @@ public final class SlotMachineScreen {
                                 subState = 6;
                                 break;
                             } else {
-                                break label150;
+                                break;
                             }
                     }
                 } else if (state == 10) {
@@ -1206,7 +1205,6 @@ public final class SlotMachineScreen {
      */
     public final void onPointerReleased(int x, int y) {
         if (state == 9) {
-            label230:
             switch (subState) {
                 case 0:
                     if (x > 0 && x < 30 && y > 282 && y < 306) {
@@ -1354,7 +1352,7 @@ public final class SlotMachineScreen {
                         subState = 6;
                         break;
                     } else {
-                        break label230;
+                        break;
                     }
                 case 7:
                     return;
